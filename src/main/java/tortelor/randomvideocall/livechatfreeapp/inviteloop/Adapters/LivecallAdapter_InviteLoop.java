@@ -50,6 +50,8 @@ public class LivecallAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
     public static final String MyPREFERENCES = "MyPrefs";
     private Dialog dialog;
     private InterstitialAd mInterstitialAd;
+    /** The screen a row tap opens; RandomcallAdapter_InviteLoop opens its own. */
+    Class<?> startScreen = Livecall_StartActivity_InviteLoop.class;
 
     private static final int UNIFIED_NATIVE_AD_VIEW_TYPE = 1;
     private static final int MENU_ITEM_VIEW_TYPE = 0;
@@ -126,7 +128,7 @@ public class LivecallAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
                         } else {
                             InviteLoop_Const.btn_clicked++;
                         }
-                        loadadmobads(Livecall_StartActivity_InviteLoop.class);                    }
+                        loadadmobads(startScreen);                    }
                 });
                 break;
         }

@@ -1,0 +1,22 @@
+// Stand-in for the AdMob native media view (new API): an empty view for XML layouts that ignores
+// its settings.
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.MediaContent;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setImageScaleType(ImageView.ScaleType scaleType) {
+    }
+
+    public void setMediaContent(MediaContent mediaContent) {
+    }
+}

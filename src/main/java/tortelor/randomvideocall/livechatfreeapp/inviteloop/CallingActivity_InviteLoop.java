@@ -81,7 +81,7 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
     private Dialog dialog;
     private InterstitialAd mInterstitialAd;
     private NetworkChangeReceiver brd;
-    int currentCameraId = 0;
+    int currentCameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
     private boolean check = false;
 
     @Override

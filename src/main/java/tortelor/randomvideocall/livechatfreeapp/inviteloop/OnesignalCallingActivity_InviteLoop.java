@@ -68,7 +68,7 @@ public class OnesignalCallingActivity_InviteLoop extends AppCompatActivity {
     private Dialog dialog;
     ArrayList<Video> videos;
     ArrayList<Video> allvideos;
-    int currentCameraId = 0;
+    int currentCameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
 
     private AVLoadingIndicatorView mProgressBar;
 

@@ -69,6 +69,10 @@ public class ConnectingRandomcall_InviteLoop extends AppCompatActivity {
         // Both keys fall back to an empty string when absent.
         callroomimg = sharedpreferences.getString("callroomimg", "");
         callroom = sharedpreferences.getString("callroom", "");
+        // A call from a notification names its room in the intent.
+        if (getIntent().hasExtra("callroom")) {
+            callroom = getIntent().getStringExtra("callroom");
+        }
 
         nativelay = findViewById(R.id.nativelay);
         img = findViewById(R.id.img);

@@ -13,6 +13,10 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
+    public void loadAd(LoadConfigBuilder config) {
+        loadAd();
+    }
+
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
@@ -31,6 +35,10 @@ public class InterstitialAd implements Ad {
     public class LoadConfigBuilder {
         public LoadConfigBuilder withAdListener(InterstitialAdListener adListener) {
             listener = adListener;
+            return this;
+        }
+
+        public LoadConfigBuilder build() {
             return this;
         }
     }

@@ -81,6 +81,7 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
     private Dialog dialog;
     private InterstitialAd mInterstitialAd;
     private NetworkChangeReceiver brd;
+    private ValueEventListener videosListener;
     int currentCameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
     private boolean check = false;
 
@@ -103,19 +104,19 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
         preview = findViewById(R.id.camera_preview);
         videoview = findViewById(R.id.videoview);
         mProgressBar = findViewById(R.id.Progressbar1);
-        // The room comes from the launching intent only on first creation; after recreation
-        // callroom is empty, so the filter below matches everything.
+        // The room comes from the launching intent on first creation and from the saved state
+        // after recreation.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             callroom = extras.getString("callroom");
         } else {
-            callroom = "";
+            callroom = savedInstanceState.getString("callroom");
         }
         Log.d("Alex", "onDataChange: " + callroom);
 
         // The listener runs once with the current data and again on every change under the node,
-        // each time re-picking a video and resetting the player's URI.
-        mFirebaseDatabase.orderByChild("vidname").addValueEventListener(new ValueEventListener() {
+        // each time re-picking a video and resetting the player's URI, until hang-up or destroy.
+        videosListener = mFirebaseDatabase.orderByChild("vidname").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 videos.clear();
@@ -164,13 +165,13 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
                     namepopup = videos.get(randomtime).getVpath();
                     // MUTE stays null unless the chosen video is marked "yes"; the popup runnable
                     // below shows nothing while it is null.
-                    if (videos.get(randomtime).getMute().equals("yes")) {
+                    if ("yes".equals(videos.get(randomtime).getMute())) {
                         Log.d("MUTE", "YES");
                         MUTE = "yes";
                     } else {
                         Log.d("MUTE", "NO");
                     }
-                } else {
+                } else if (allvideos.size() > 0) {
                     // Only reached when no category matched; picks from the videos that did not
                     // match, with the same folded-index weighting as above.
                     Random rand = new Random();
@@ -181,7 +182,7 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
                     Uri videoPathall = getMedia(allvideos.get(randomtime).getVpath());
                     videoview.setVideoURI(videoPathall);
                     namepopup = allvideos.get(randomtime).getVpath();
-                    if (allvideos.get(randomtime).getMute().equals("yes")) {
+                    if ("yes".equals(allvideos.get(randomtime).getMute())) {
                         Log.d("MUTE", "YES");
                         MUTE = "yes";
                     } else {
@@ -256,9 +257,11 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
         });
 
         // Opens camera id 1 and rotates its preview 90° for the portrait layout; getCameraInstance
-        // returns null if the open fails.
+        // returns null if the open fails, and the inset then stays empty.
         mCamera = getCameraInstance(1);
-        mCamera.setDisplayOrientation(90);
+        if (mCamera != null) {
+            mCamera.setDisplayOrientation(90);
+        }
 
         mPreview = new CameraPreview_InviteLoop(this, mCamera);
         preview.addView(mPreview);
@@ -274,8 +277,10 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
             public void onClick(View view) {
                 // The current camera is released before cameraback() opens the other one, because
                 // Camera.open fails while the device is still held.
-                mCamera.stopPreview();
-                mCamera.release();
+                if (mCamera != null) {
+                    mCamera.stopPreview();
+                    mCamera.release();
+                }
 
                 cameraback();
             }
@@ -288,6 +293,7 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
                 if (videoview != null) {
                     videoview.stopPlayback();
                     videoview = null;
+                    mFirebaseDatabase.orderByChild("vidname").removeEventListener(videosListener);
                 }
                 if (InviteLoop_Const.btn_clicked > 3) {
                     InviteLoop_Const.btn_clicked = 0;
@@ -307,7 +313,8 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
     }
 
     /**
-     * Registered only when offline at creation; onBackPressed unregisters it when brd is non-null.
+     * Registered only when offline at creation; onBackPressed or onDestroy unregisters it while
+     * brd is non-null.
      */
     public void brodCarst(final Context context) {
         try {
@@ -350,9 +357,11 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
             cameraback.setImageResource(R.drawable.cameraback);
         }
         mCamera = getCameraInstance(currentCameraId);
-        mCamera.setDisplayOrientation(90);
-        if (preview.getParent() != null) {
-            ((ViewGroup) preview.getParent()).removeView(mPreview);
+        if (mCamera != null) {
+            mCamera.setDisplayOrientation(90);
+        }
+        if (mPreview.getParent() != null) {
+            ((ViewGroup) mPreview.getParent()).removeView(mPreview);
         }
         if (mPreview != null) {
             mPreview = null;
@@ -545,8 +554,7 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         final com.facebook.ads.InterstitialAd interstitialAd;
         interstitialAd = new com.facebook.ads.InterstitialAd(CallingActivity_InviteLoop.this, InviteLoop_Const.FB_INTRESTITIAL_AD_PUB_ID2);
-        interstitialAd.loadAd();
-        interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -581,22 +589,56 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
             public void onLoggingImpression(Ad ad) {
 
             }
-        });
+        }).build());
     }
 
     /**
      * Every ad and hang-up path ends here. It releases the receiver and the camera before
-     * finishing, and relies on mCamera being non-null.
+     * finishing.
      */
     @Override
     public void onBackPressed() {
         if (brd != null) {
             unregisterReceiver(brd);
+            brd = null;
         }
-        mCamera.stopPreview();
-        mCamera.release();
+        if (mCamera != null) {
+            mCamera.stopPreview();
+            mCamera.release();
+            mCamera = null;
+        }
         finish();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("callroom", callroom);
+    }
+
+    /**
+     * Whatever onBackPressed has not released yet: the receiver, the camera, the listener, and
+     * the microphone mute with the in-call mode that mute() set.
+     */
+    @Override
+    protected void onDestroy() {
+        if (brd != null) {
+            unregisterReceiver(brd);
+            brd = null;
+        }
+        if (mCamera != null) {
+            mCamera.stopPreview();
+            mCamera.release();
+            mCamera = null;
+        }
+        mFirebaseDatabase.orderByChild("vidname").removeEventListener(videosListener);
+        AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager.getMode() == AudioManager.MODE_IN_CALL) {
+            audioManager.setMicrophoneMute(false);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -615,7 +657,7 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
             final android.net.ConnectivityManager connMgr = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
             final android.net.NetworkInfo wifi = connMgr.getNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI);
             final android.net.NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (wifi.isAvailable() || mobile.isAvailable()) {
+            if ((wifi != null && wifi.isAvailable()) || (mobile != null && mobile.isAvailable())) {
                 if (Constant.isOnline(context)) {
                     check = false;
                 }

@@ -33,6 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
@@ -89,6 +90,7 @@ public class OnesignalCallingActivity_InviteLoop extends AppCompatActivity {
 
 
     Runnable runnable;
+    private final Handler handler = new Handler();
     private RelativeLayout online;
     private LinearLayout bannerad;
 
@@ -128,9 +130,12 @@ public class OnesignalCallingActivity_InviteLoop extends AppCompatActivity {
         mProgressBar = findViewById(R.id.Progressbar1);
 
 
-        // The clip address is read only on a fresh start, when savedInstanceState is null.
+        // The clip address comes from the launching intent on a fresh start and from the saved
+        // state after recreation.
         if (savedInstanceState == null) {
             url = getIntent().getExtras().getString("url");
+        } else {
+            url = savedInstanceState.getString("url");
         }
         videoview.setVideoURI(Uri.parse(url));
         mProgressBar.setVisibility(View.VISIBLE);
@@ -146,8 +151,9 @@ public class OnesignalCallingActivity_InviteLoop extends AppCompatActivity {
                         mProgressBar.setVisibility(View.GONE);
                         mediaPlayer.start();
                         Random rand = new Random();
-                        Handler handler = new Handler();
-                        // every 3 seconds show a random name as online
+                        // every 3 seconds show a random name as online; a later size report
+                        // replaces the running chain instead of starting another
+                        handler.removeCallbacks(runnable);
                         runnable = new Runnable() {
                             @Override
                             public void run() {
@@ -183,8 +189,11 @@ public class OnesignalCallingActivity_InviteLoop extends AppCompatActivity {
 
         // Create an instance of Camera
         mCamera = getCameraInstance(1);
-        // Rotates the preview 90 degrees to match the portrait screen.
-        mCamera.setDisplayOrientation(90);
+        // Rotates the preview 90 degrees to match the portrait screen; with no camera the inset
+        // stays empty.
+        if (mCamera != null) {
+            mCamera.setDisplayOrientation(90);
+        }
 
 
         // Create our Preview view and add it to the preview frame.
@@ -222,8 +231,10 @@ public class OnesignalCallingActivity_InviteLoop extends AppCompatActivity {
             public void onClick(View v) {
                 // The old camera must be released before another is opened; Camera.open on a held
                 // camera throws.
-                mCamera.stopPreview();
-                mCamera.release();
+                if (mCamera != null) {
+                    mCamera.stopPreview();
+                    mCamera.release();
+                }
 
                 //swap the id of the camera to be used
                 if (currentCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
@@ -234,13 +245,15 @@ public class OnesignalCallingActivity_InviteLoop extends AppCompatActivity {
                     cameraback.setImageResource(R.drawable.cameraback);
                 }
                 mCamera = getCameraInstance(currentCameraId);
-                mCamera.setDisplayOrientation(90);
+                if (mCamera != null) {
+                    mCamera.setDisplayOrientation(90);
+                }
 
 
                 // The preview view is bound to one Camera, so a new one is built for the newly
                 // opened camera and added in place of the old.
-                if (preview.getParent() != null) {
-                    ((ViewGroup) preview.getParent()).removeView(mPreview);
+                if (mPreview.getParent() != null) {
+                    ((ViewGroup) mPreview.getParent()).removeView(mPreview);
                 }
                 if (mPreview != null) {
                     mPreview = null;
@@ -383,7 +396,7 @@ public class OnesignalCallingActivity_InviteLoop extends AppCompatActivity {
             NetworkInfo activeNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            if (!activeNetInfo.isAvailable() && !mobNetInfo.isAvailable())
+            if ((activeNetInfo == null || !activeNetInfo.isAvailable()) && (mobNetInfo == null || !mobNetInfo.isAvailable()))
                 return;
 
 
@@ -408,11 +421,42 @@ public class OnesignalCallingActivity_InviteLoop extends AppCompatActivity {
         }
         Intent intent = new Intent(OnesignalCallingActivity_InviteLoop.this, ConnectingRandomcall_InviteLoop.class);
         intent.putExtra("callroom", "Europian");
-        // CLEAR_TOP finishes every activity above an existing ConnectingRandomcall_InviteLoop,
-        // this one included, instead of stacking a new copy.
+        // CLEAR_TOP finishes every activity above an existing ConnectingRandomcall_InviteLoop
+        // instead of stacking a new copy; this screen finishes either way.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
+    }
+
+    /**
+     * Releases what the call still holds: the online-name runnable, the receiver, the camera, and
+     * the microphone mute with the in-call mode that the mute button set.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        if (brd != null) {
+            unregisterReceiver(brd);
+            brd = null;
+        }
+        if (mCamera != null) {
+            mCamera.stopPreview();
+            mCamera.release();
+            mCamera = null;
+        }
+        AudioManager mAudioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        if (mAudioManager.getMode() == AudioManager.MODE_IN_CALL) {
+            mAudioManager.setMicrophoneMute(false);
+            mAudioManager.setMode(AudioManager.MODE_NORMAL);
+        }
+        super.onDestroy();
     }
 
     // method for loading admob intresitiial ads
@@ -513,9 +557,7 @@ public class OnesignalCallingActivity_InviteLoop extends AppCompatActivity {
 
         com.facebook.ads.InterstitialAd interstitialAd =
                 new com.facebook.ads.InterstitialAd(this, InviteLoop_Const.FB_INTRESTITIAL_AD_PUB_ID2);
-        interstitialAd.loadAd();
-
-        interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -558,7 +600,7 @@ public class OnesignalCallingActivity_InviteLoop extends AppCompatActivity {
 
 
             }
-        });
+        }).build());
 
     }
 }

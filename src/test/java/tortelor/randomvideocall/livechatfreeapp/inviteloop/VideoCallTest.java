@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,10 +17,13 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -158,6 +162,16 @@ public class VideoCallTest extends AppTest {
         idle();
         String uri = shadowOf((VideoView) nepali.findViewById(R.id.videoview)).getVideoURIString();
         assertTrue(uri, uri.matches("http://127\\.0\\.0\\.1/[aer]\\.mp4"));
+
+        // A clip without a mute flag still plays; with no clips at all the call just has none.
+        database("{\"Fakevideo\": {\"x\": {\"category\": \"Russian\", \"vidpath\": \"http://127.0.0.1/x.mp4\"}}}");
+        Activity unflagged = call(CallingActivity_InviteLoop.class, "callroom", "Russian");
+        idle();
+        assertEquals("http://127.0.0.1/x.mp4", shadowOf((VideoView) unflagged.findViewById(R.id.videoview)).getVideoURIString());
+        database("{}");
+        Activity empty = call(CallingActivity_InviteLoop.class, "callroom", "Russian");
+        idle();
+        assertNull(shadowOf((VideoView) empty.findViewById(R.id.videoview)).getVideoURIString());
     }
 
     @Test
@@ -180,6 +194,7 @@ public class VideoCallTest extends AppTest {
             calling.findViewById(R.id.cameraback).performClick();
             assertEquals(tap[0], ShadowCamera.getLastOpenedCameraId());
             assertEquals(tap[1], resOf(calling, R.id.cameraback));
+            assertEquals(1, ((ViewGroup) calling.findViewById(R.id.camera_preview)).getChildCount());
         }
 
         calling.findViewById(R.id.hangup).performClick();
@@ -231,6 +246,49 @@ public class VideoCallTest extends AppTest {
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(offline.isFinishing());
+        // The hung-up call no longer follows the clip list.
+        FirebaseDatabase.getInstance().getReference("Fakevideo").push().setValue("changed");
+        idle();
+    }
+
+    @Test
+    public void leavingACallReleasesCameraMicrophoneAndOnlineNames() throws Exception {
+        database(CLIPS);
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        ActivityController<CallingActivity_InviteLoop> calling = Robolectric.buildActivity(CallingActivity_InviteLoop.class,
+                new Intent(app(), CallingActivity_InviteLoop.class).putExtra("callroom", "Asian")).setup();
+        ActivityController<OnesignalCallingActivity_InviteLoop> notified = Robolectric.buildActivity(OnesignalCallingActivity_InviteLoop.class,
+                new Intent(app(), OnesignalCallingActivity_InviteLoop.class).putExtra("url", "http://127.0.0.1/n.mp4")).setup();
+        idle();
+        play(notified.get());
+        play(notified.get());
+        View online = notified.get().findViewById(R.id.online);
+        for (ActivityController<? extends Activity> call : new ActivityController<?>[]{calling, notified}) {
+            Camera camera = ReflectionHelpers.getField(call.get(), "mCamera");
+            call.get().findViewById(R.id.mute).performClick();
+            assertTrue(audio.isMicrophoneMute());
+            call.pause().stop().destroy();
+            assertTrue(shadowOf(camera).isReleased());
+            assertFalse(audio.isMicrophoneMute());
+            assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        }
+        online.setVisibility(View.GONE);
+        idleFor(6);
+        assertFalse(online.isShown());
+    }
+
+    @Test
+    public void offlineCallsSurviveABroadcastWithoutMobileNetwork() throws Exception {
+        database(CLIPS);
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setActiveNetworkInfo(null);
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        Activity calling = call(CallingActivity_InviteLoop.class, "callroom", "Asian");
+        Activity notified = call(OnesignalCallingActivity_InviteLoop.class, "url", "http://127.0.0.1/n.mp4");
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertFalse(calling.isFinishing());
+        assertFalse(notified.isFinishing());
     }
 
     @Test
@@ -260,8 +318,13 @@ public class VideoCallTest extends AppTest {
 
     @Test
     public void notificationCallPlaysUrlShowsOnlineAndReturnsToEuropian() throws Exception {
-        Activity call = call(OnesignalCallingActivity_InviteLoop.class, "url", "http://127.0.0.1/n.mp4");
+        ActivityController<OnesignalCallingActivity_InviteLoop> recreated = Robolectric.buildActivity(OnesignalCallingActivity_InviteLoop.class,
+                new Intent(app(), OnesignalCallingActivity_InviteLoop.class).putExtra("url", "http://127.0.0.1/n.mp4")).setup().recreate();
+        Activity call = recreated.get();
         assertEquals("http://127.0.0.1/n.mp4", shadowOf((VideoView) call.findViewById(R.id.videoview)).getVideoURIString());
+        call.findViewById(R.id.cameraback).performClick();
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(1, ((ViewGroup) call.findViewById(R.id.camera_preview)).getChildCount());
         play(call);
         View online = call.findViewById(R.id.online);
         assertFalse(online.isShown());
@@ -278,6 +341,7 @@ public class VideoCallTest extends AppTest {
             assertEquals(ConnectingRandomcall_InviteLoop.class.getName(), connecting.getComponent().getClassName());
             assertEquals("Europian", connecting.getStringExtra("callroom"));
             assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, connecting.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            assertTrue(call.isFinishing());
         }
         assertEquals("Europian Girls", text(open(connecting), R.id.callroomshow));
     }

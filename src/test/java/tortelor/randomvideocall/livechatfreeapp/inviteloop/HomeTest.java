@@ -4,12 +4,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.Button;
+
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import tortelor.randomvideocall.livechatfreeapp.inviteloop.Ads.ActivityPrivacyPolicy_InviteLoop;
 import tortelor.randomvideocall.livechatfreeapp.inviteloop.Ads.Ads_Activityclose_InviteLoop;
+import tortelor.randomvideocall.livechatfreeapp.inviteloop.Ads.Constant;
 import tortelor.randomvideocall.livechatfreeapp.inviteloop.Ads.InviteLoop_Const;
 import tortelor.randomvideocall.livechatfreeapp.inviteloop.Ads.Loc_MainActivity;
 import tortelor.randomvideocall.livechatfreeapp.inviteloop.Ads.MoreAppActivity_InviteLoop;
@@ -21,6 +27,7 @@ import tortelor.randomvideocall.livechatfreeapp.inviteloop.RandomVideoCall.Rando
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,5 +121,23 @@ public class HomeTest extends AppTest {
         home.findViewById(R.id.setting).performClick();
         assertOpens(SettingActivity.class, next(home));
         assertTrue(dialog == ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void startNativeAdRegistersItsButtonAsCallToAction() {
+        Loc_MainActivity home = open(Loc_MainActivity.class);
+        NativeAdView adView = home.getLayoutInflater().inflate(R.layout.google_native_start, null).findViewById(R.id.ad_view);
+        Constant.populateUnifiedNativeAdView(new NativeAd() {
+            public MediaContent getMediaContent() { return null; }
+            public String getHeadline() { return "Headline"; }
+            public String getBody() { return "Body"; }
+            public String getCallToAction() { return "Install"; }
+            public Image getIcon() { return null; }
+            public String getPrice() { return null; }
+            public String getStore() { return null; }
+        }, adView);
+        Button button = adView.findViewById(R.id.ad_call_to_action);
+        assertEquals("Install", button.getText().toString());
+        assertSame(button, adView.getCallToActionView());
     }
 }

@@ -1,14 +1,21 @@
 package tortelor.randomvideocall.livechatfreeapp.inviteloop;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +29,7 @@ import tortelor.randomvideocall.livechatfreeapp.inviteloop.LiveChat.SH_LIveGirlA
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LiveChatTest extends AppTest {
 
@@ -115,5 +123,28 @@ public class LiveChatTest extends AppTest {
         Activity entries = open(intent);
         entries.onBackPressed();
         assertTrue(entries.isFinishing());
+
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity offline = open(SH_CountryActivity_InviteLoop.class);
+        offline.onBackPressed();
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertTrue(offline.isFinishing());
+    }
+
+    @Test
+    public void closedListsStopFollowingTheDatabase() throws Exception {
+        database(DB);
+        ActivityController<SH_CountryActivity_InviteLoop> countries = Robolectric.buildActivity(SH_CountryActivity_InviteLoop.class).setup();
+        Intent intent = new Intent(app(), SH_LIveGirlActivity_InviteLoop.class).putExtra("COUNTRYNAME", "Spain");
+        ActivityController<SH_LIveGirlActivity_InviteLoop> entries = Robolectric.buildActivity(SH_LIveGirlActivity_InviteLoop.class, intent).setup();
+        idle();
+        countries.pause().stop().destroy();
+        entries.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("Country/c/country").setValue("Chile");
+        FirebaseDatabase.getInstance().getReference("LiveGirl/Spain/w/girl").setValue("Lia");
+        idle();
+        assertEquals(Arrays.asList("Brazil", "Spain"), rows(countries.get()));
+        assertEquals(Arrays.asList("Eva"), rows(entries.get()));
     }
 }

@@ -104,9 +104,11 @@ public class Ads_Activityclose_InviteLoop extends AppCompatActivity {
                                     InviteLoop_Const.isintertial_loaded = true;
                                     dialog.dismiss();
                                     // The ad is shown only while this activity is at least
-                                    // STARTED.
+                                    // STARTED. Otherwise the user moves on without it.
                                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         mInterstitialAd.show(Ads_Activityclose_InviteLoop.this);
+                                    } else {
+                                        Constant.CallIntent(Ads_Activityclose_InviteLoop.this, navactivity);
                                     }
                                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override

@@ -139,15 +139,15 @@ public class Constant {
     }
 
     /**
-     * The layout must contain ad_media, ad_headline, ad_body, ad_call_to_action, ad_app_icon,
-     * ad_price and ad_store. If any is missing, the casts and visibility calls below throw
-     * NullPointerException.
+     * The layout must contain ad_headline, ad_body, ad_call_to_action, ad_app_icon, ad_price and
+     * ad_store. If any is missing, the casts and visibility calls below throw
+     * NullPointerException. ad_media may be left out.
      */
     public static void populateUnifiedNativeAdView(NativeAd nativeAd, NativeAdView adView) {
 
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
@@ -156,6 +156,7 @@ public class Constant {
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         Button callToAction = (Button) adView.findViewById(R.id.ad_call_to_action);
+        adView.setCallToActionView(callToAction);
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
@@ -236,11 +237,11 @@ public class Constant {
     }
 
     /**
-     * Binds only media, headline, body and call-to-action. The layout needs those four ids.
+     * Binds only media, headline, body and call-to-action. The layout needs the last three ids.
      */
     public static void populateUnifiedNativeAdView_small(NativeAd nativeAd, NativeAdView adView, Activity activity) {
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             MediaView mediaView;
             mediaView = adView.findViewById(R.id.ad_media);
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -213,10 +213,11 @@ public class Loc_MainActivity extends AppCompatActivity {
                             dialog.dismiss();
 
                             // The ad is shown only when the activity is at least STARTED.
-                            // Otherwise nothing is shown and no navigation happens, because
-                            // navigation runs from the full-screen callbacks.
+                            // Otherwise the user moves on without it.
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 mInterstitialAd.show(Loc_MainActivity.this);
+                            } else {
+                                CallIntent(Loc_MainActivity.this, navactivity);
                             }
 
                             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -274,6 +275,15 @@ public class Loc_MainActivity extends AppCompatActivity {
         } else {
             CallIntent(Loc_MainActivity.this, navactivity);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (brd != null) {
+            unregisterReceiver(brd);
+            brd = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -48,6 +49,8 @@ public class SH_CountryActivity_InviteLoop extends AppCompatActivity {
     private CountryAdapter_InviteLoop mVideoAdapter;
     private RecyclerView recycler_view;
     private DatabaseReference mFirebaseDatabase;
+    private Query mQuery;
+    private ValueEventListener mListener;
     private RelativeLayout trans;
     private RelativeLayout nativelay;
 
@@ -75,8 +78,9 @@ public class SH_CountryActivity_InviteLoop extends AppCompatActivity {
             mFirebaseDatabase = FirebaseDatabase.getInstance().getReference("Country");
             // A value listener fires once with the current data and again on every change, so the
             // list is rebuilt from scratch each time. Children arrive sorted by their "country"
-            // value.
-            mFirebaseDatabase.orderByChild("country").addValueEventListener(new ValueEventListener() {
+            // value. The listener is removed in onDestroy.
+            mQuery = mFirebaseDatabase.orderByChild("country");
+            mListener = mQuery.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -103,12 +107,19 @@ public class SH_CountryActivity_InviteLoop extends AppCompatActivity {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    trans.setVisibility(View.GONE);
+                    Toast.makeText(SH_CountryActivity_InviteLoop.this, "Could not load the list", Toast.LENGTH_SHORT).show();
                 }
             });
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mQuery.removeEventListener(mListener);
+        super.onDestroy();
     }
 
     private void insertAdsInMenuItems() {
@@ -214,9 +225,11 @@ public class SH_CountryActivity_InviteLoop extends AppCompatActivity {
                                         dialog.dismiss();
                                         InviteLoop_Const.isintertial_loaded = true;
                                         // The ad is shown only while the activity is at least
-                                        // started.
+                                        // started. Otherwise the screen closes without it.
                                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                             mInterstitialAd.show(SH_CountryActivity_InviteLoop.this);
+                                        } else {
+                                            CallIntent();
                                         }
                                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
@@ -277,8 +290,9 @@ public class SH_CountryActivity_InviteLoop extends AppCompatActivity {
                 CallIntent();
             }
         } else {
-            // With no connection, back does nothing beyond this message and the screen stays open.
+            // With no connection, back shows this message and still closes the screen.
             Toast.makeText(SH_CountryActivity_InviteLoop.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+            CallIntent();
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -32,6 +33,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -53,6 +55,8 @@ public class SH_LIveGirlActivity_InviteLoop extends AppCompatActivity {
     int i = 1;
     private RecyclerView recycler_view;
     private DatabaseReference mFirebaseDatabase;
+    private Query mQuery;
+    private ValueEventListener mListener;
     private RelativeLayout trans;
     private String country;
     private TextView tooltext;
@@ -91,8 +95,10 @@ public class SH_LIveGirlActivity_InviteLoop extends AppCompatActivity {
         // The country string is used as a database path segment, so it must be non-null.
         mFirebaseDatabase = FirebaseDatabase.getInstance().getReference("LiveGirl").child(country);
         // A value listener fires once with the current data and again on every change. Children
-        // arrive sorted by their "girl" value, and the list is rebuilt from scratch each time.
-        mFirebaseDatabase.orderByChild("girl").addValueEventListener(new ValueEventListener() {
+        // arrive sorted by their "girl" value, and the list is rebuilt from scratch each time. The
+        // listener is removed in onDestroy.
+        mQuery = mFirebaseDatabase.orderByChild("girl");
+        mListener = mQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -119,10 +125,17 @@ public class SH_LIveGirlActivity_InviteLoop extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                trans.setVisibility(View.GONE);
+                Toast.makeText(SH_LIveGirlActivity_InviteLoop.this, "Could not load the list", Toast.LENGTH_SHORT).show();
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mQuery.removeEventListener(mListener);
+        super.onDestroy();
     }
 
     private void loadNativeAds() {
@@ -270,9 +283,11 @@ public class SH_LIveGirlActivity_InviteLoop extends AppCompatActivity {
                                         dialog.dismiss();
                                         InviteLoop_Const.isintertial_loaded = true;
                                         // The ad is shown only while the activity is at least
-                                        // started.
+                                        // started. Otherwise the screen closes without it.
                                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                             mInterstitialAd.show(SH_LIveGirlActivity_InviteLoop.this);
+                                        } else {
+                                            CallIntent();
                                         }
                                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override

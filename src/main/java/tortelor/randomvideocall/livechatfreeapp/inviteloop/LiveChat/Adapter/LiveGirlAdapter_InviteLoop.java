@@ -313,9 +313,12 @@ public class LiveGirlAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
                                         InviteLoop_Const.isintertial_loaded = true;
 
                                         // mcontext must be an AppCompatActivity here. The ad is
-                                        // shown only while that activity is at least STARTED.
+                                        // shown only while that activity is at least STARTED;
+                                        // otherwise the chat opens without it.
                                         if (((AppCompatActivity) mcontext).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                             mInterstitialAd.show(((AppCompatActivity) mcontext));
+                                        } else {
+                                            callIntent(catname,prefixname);
                                         }
 
                                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

@@ -420,10 +420,7 @@ public class LiveGirlAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(mcontext, InviteLoop_Const.FB_INTRESTITIAL_AD_PUB_ID2);
-        interstitialAd.loadAd();
-
-
-        interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
                 dialog.dismiss();
@@ -465,7 +462,7 @@ public class LiveGirlAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
             }
 
 
-        });
+        }).build());
     }
 
 

@@ -345,4 +345,62 @@ public class VideoCallTest extends AppTest {
         }
         assertEquals("Europian Girls", text(open(connecting), R.id.callroomshow));
     }
+
+    @Test
+    public void offlineBackLeavesTheConnectingScreens() {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (Activity connecting : new Activity[]{open(ConnectingLivecall_InviteLoop.class), open(ConnectingRandomcall_InviteLoop.class)}) {
+            connecting.onBackPressed();
+            assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+            assertTrue(connecting.isFinishing());
+        }
+    }
+
+    @Test
+    public void startOpensConnectingAfterAnOfflineBackWasCancelled() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        Activity[] starts = {open(Livecall_StartActivity_InviteLoop.class), open(RandomCall_StartActivity_InviteLoop.class)};
+        Class<?>[] connecting = {ConnectingLivecall_InviteLoop.class, ConnectingRandomcall_InviteLoop.class};
+        for (int i = 0; i < 2; i++) {
+            shadowOf(cm).setActiveNetworkInfo(null);
+            starts[i].onBackPressed();
+            ShadowDialog.getLatestDialog().cancel();
+            shadowOf(cm).setActiveNetworkInfo(online);
+            ((EditText) starts[i].findViewById(R.id.name)).setText("Tom");
+            starts[i].findViewById(R.id.start).performClick();
+            assertEquals(connecting[i].getName(), next(starts[i]).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void callListBackReturnsToTheHubClearingTheList() {
+        for (Activity list : new Activity[]{open(RandomcallActivity_InviteLoop.class), open(LivecallActivity_InviteLoop.class)}) {
+            list.onBackPressed();
+            Intent hub = next(list);
+            assertEquals(MainActivity_InviteLoop.class.getName(), hub.getComponent().getClassName());
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, hub.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+    }
+
+    @Test
+    public void offlineScreensBearABroadcastWithoutMobileAndDropTheirReceiverWhenDestroyed() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, false));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        Class<?>[] screens = {LivecallActivity_InviteLoop.class, Livecall_StartActivity_InviteLoop.class,
+                RandomcallActivity_InviteLoop.class, RandomCall_StartActivity_InviteLoop.class};
+        for (Class<?> type : screens) {
+            ActivityController<?> screen = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup();
+            app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            idle();
+            java.util.function.LongSupplier receivers = () -> shadowOf(app()).getRegisteredReceivers().stream()
+                    .filter(w -> w.broadcastReceiver.getClass().getEnclosingClass() == type).count();
+            assertEquals(type.getName(), 1, receivers.getAsLong());
+            screen.destroy();
+            assertEquals(type.getName(), 0, receivers.getAsLong());
+        }
+    }
 }

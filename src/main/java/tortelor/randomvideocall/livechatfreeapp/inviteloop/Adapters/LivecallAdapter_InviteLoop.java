@@ -262,6 +262,8 @@ public class LivecallAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
                                         if (((AppCompatActivity) LivecallAdapter_InviteLoop.this.context).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                             //  Show your interstitial here
                                             mInterstitialAd.show((AppCompatActivity) LivecallAdapter_InviteLoop.this.context);
+                                        } else {
+                                            navigateScreenextra(context, navactivity);
                                         }
 
                                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

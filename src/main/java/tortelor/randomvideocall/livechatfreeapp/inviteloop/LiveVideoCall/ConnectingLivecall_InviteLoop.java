@@ -144,10 +144,18 @@ public class ConnectingLivecall_InviteLoop extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A loading dialog still up would leak its window; a later dismiss is then a no-op.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /// Admob Ads ///
     public void loadadmobads() {
-        // When offline only a toast appears and nothing navigates, so the screen stays put, even
-        // after back.
+        // When offline a toast appears; only a back press then leaves, as it does online.
         if (Constant.isOnline(this)) {
             if (InviteLoop_Const.isAppEnable.equals("YES")) {
 
@@ -156,7 +164,7 @@ public class ConnectingLivecall_InviteLoop extends AppCompatActivity {
                     dialog = new Dialog(this);
                     View view = LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null);
                     dialog.setContentView(view);
-                    // The loading dialog cannot be cancelled; it closes only on a load result.
+                    // The loading dialog cannot be cancelled; it closes on a load result or at onDestroy.
                     dialog.setCancelable(false);
                     dialog.show();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -224,6 +232,9 @@ public class ConnectingLivecall_InviteLoop extends AppCompatActivity {
             }
         } else {
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+            if (onBack == 1) {
+                CallIntent();
+            }
         }
     }
 

@@ -203,7 +203,7 @@ public class LivecallActivity_InviteLoop extends AppCompatActivity {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo alerNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (activeNetwork.isAvailable() || alerNetwork.isAvailable()) {
+            if ((activeNetwork != null && activeNetwork.isAvailable()) || (alerNetwork != null && alerNetwork.isAvailable())) {
                 if (Constant.isOnline(context)) {
                     check = false;
                 }
@@ -265,8 +265,8 @@ public class LivecallActivity_InviteLoop extends AppCompatActivity {
         } else {
             InviteLoop_Const.btn_clicked++;
         }
-        // super is not called, so back never finishes this activity. It moves on to
-        // MainActivity_InviteLoop through loadadmobads, or stays with a toast when offline.
+        // super is not called. Back moves on to MainActivity_InviteLoop through loadadmobads,
+        // which clears this activity, or stays with a toast when offline.
         loadadmobads();
 
 
@@ -312,11 +312,12 @@ public class LivecallActivity_InviteLoop extends AppCompatActivity {
                                         dialog.dismiss();
                                         InviteLoop_Const.isintertial_loaded = true;
                                         // When the activity is no longer started, the ad is kept
-                                        // but not shown, and CallIntent is not called from this
-                                        // path.
+                                        // but not shown, and CallIntent is called at once.
                                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                             // The activity is visible, hence show the interstitialAd.
                                             mInterstitialAd.show(LivecallActivity_InviteLoop.this);
+                                        } else {
+                                            CallIntent();
                                         }
 
 
@@ -387,12 +388,21 @@ public class LivecallActivity_InviteLoop extends AppCompatActivity {
 
 
     /**
-     * MainActivity_InviteLoop is started without finishing this activity, so this activity stays
-     * on the back stack.
+     * MainActivity_InviteLoop is started with FLAG_ACTIVITY_CLEAR_TOP, so when it is already in the
+     * task, this activity is finished rather than left on the back stack.
      */
     public void CallIntent() {
-        startActivity(new Intent(LivecallActivity_InviteLoop.this, MainActivity_InviteLoop.class));
+        startActivity(new Intent(LivecallActivity_InviteLoop.this, MainActivity_InviteLoop.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (brd != null) {
+            unregisterReceiver(brd);
+            brd = null;
+        }
+        super.onDestroy();
     }
 
     @Override

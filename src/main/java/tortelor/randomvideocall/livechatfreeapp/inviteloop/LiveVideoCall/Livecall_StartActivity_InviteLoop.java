@@ -89,6 +89,8 @@ public class Livecall_StartActivity_InviteLoop extends AppCompatActivity {
                     InviteLoop_Const.btn_clicked++;
                 }
 
+                // Clears a back press whose flow never ended, e.g. offline.
+                onBack = 0;
                 loadadmobads(ConnectingLivecall_InviteLoop.class);
 
             }
@@ -152,6 +154,15 @@ public class Livecall_StartActivity_InviteLoop extends AppCompatActivity {
         // With onBack set to 1, CallIntent ignores the class passed here and performs the normal
         // back navigation.
         loadadmobads(Livecall_StartActivity_InviteLoop.class);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (brd != null) {
+            unregisterReceiver(brd);
+            brd = null;
+        }
+        super.onDestroy();
     }
 
     public class NetworkChangeReceiver extends BroadcastReceiver {
@@ -227,9 +238,11 @@ public class Livecall_StartActivity_InviteLoop extends AppCompatActivity {
                                 dialog.dismiss();
                                 InviteLoop_Const.isintertial_loaded = true;
                                 // The ad is shown only while the activity is at least STARTED, so
-                                // it never opens over a backgrounded screen.
+                                // it never opens over a backgrounded screen; then it navigates at once.
                                 if (Livecall_StartActivity_InviteLoop.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                     mInterstitialAd.show(Livecall_StartActivity_InviteLoop.this);
+                                } else {
+                                    CallIntent(Livecall_StartActivity_InviteLoop.this, navactivity);
                                 }
                                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
@@ -367,7 +380,7 @@ public class Livecall_StartActivity_InviteLoop extends AppCompatActivity {
 
     public void CallIntent(Context context, Class<?> activity) {
         // Once a back press has set onBack, every later ad outcome ends in back navigation instead
-        // of starting the given activity.
+        // of starting the given activity, until the start button clears it.
         if (onBack == 1) {
             super.onBackPressed();
         } else {

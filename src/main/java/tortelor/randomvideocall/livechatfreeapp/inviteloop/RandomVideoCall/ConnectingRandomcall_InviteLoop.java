@@ -152,7 +152,7 @@ public class ConnectingRandomcall_InviteLoop extends AppCompatActivity {
 
     /**
      * Gates in order: online, app enabled, ad unit non-empty. Failing the second or third goes
-     * straight to CallIntent; when offline only a toast appears and nothing navigates.
+     * straight to CallIntent; when offline a toast appears and only a back press goes on to it.
      */
     public void loadadmobads(){
         if (Constant.isOnline(this)) {
@@ -248,6 +248,9 @@ public class ConnectingRandomcall_InviteLoop extends AppCompatActivity {
         }
         else {
             Toast.makeText(ConnectingRandomcall_InviteLoop.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+            if (onBack==1){
+                CallIntent();
+            }
         }
 
 

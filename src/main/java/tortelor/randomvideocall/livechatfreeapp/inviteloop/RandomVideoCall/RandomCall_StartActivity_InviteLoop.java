@@ -87,6 +87,8 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
                     else{
                         InviteLoop_Const.btn_clicked++;
                     }
+                    // Clears a back press whose flow never ended, e.g. offline.
+                    onBack=0;
                     loadadmobads(ConnectingRandomcall_InviteLoop.class);
                 }
             }
@@ -108,8 +110,8 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
                 femalecheck.setImageDrawable(getResources().getDrawable(R.drawable.check));
             }
         });
-        // The receiver is registered only when offline at creation; only onBackPressed unregisters
-        // it.
+        // The receiver is registered only when offline at creation; onBackPressed or onDestroy
+        // unregisters it.
         if (!Constant.isOnline(this)) {
             brodCarst(this);
         }
@@ -146,6 +148,15 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
         loadadmobads(RandomCall_StartActivity_InviteLoop.class);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (brd!=null) {
+            unregisterReceiver(brd);
+            brd = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Listens for Wi-Fi state and connectivity change broadcasts.
      */
@@ -180,8 +191,8 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
             final NetworkInfo WIFINetworInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             final NetworkInfo MOBILENetworInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            if (WIFINetworInfo.isAvailable()
-                    || MOBILENetworInfo.isAvailable()) {
+            if ((WIFINetworInfo != null && WIFINetworInfo.isAvailable())
+                    || (MOBILENetworInfo != null && MOBILENetworInfo.isAvailable())) {
 
                 if (Constant.isOnline(context)) {
                     check = false;
@@ -234,9 +245,11 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
                                         dialog.dismiss();
                                         InviteLoop_Const.isintertial_loaded=true;
                                         // Shown only while at least STARTED; otherwise the ad
-                                        // stays loaded and nothing navigates from this callback.
+                                        // stays loaded and this callback navigates at once.
                                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                             mInterstitialAd.show(RandomCall_StartActivity_InviteLoop.this);
+                                        } else {
+                                            CallIntent(RandomCall_StartActivity_InviteLoop.this, navactivity);
                                         }
                                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
@@ -365,7 +378,10 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
 
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
-                dialog.dismiss();
+                // No loading dialog is made for this flow, so the field can be null.
+                if (dialog!=null){
+                    dialog.dismiss();
+                }
                 // Ad error callback
                 CallIntent(RandomCall_StartActivity_InviteLoop.this, navactivity);
 
@@ -374,7 +390,9 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
-                dialog.dismiss();
+                if (dialog!=null){
+                    dialog.dismiss();
+                }
                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     interstitialAd.show();
                 }

@@ -337,10 +337,12 @@ public class RandomcallActivity_InviteLoop extends AppCompatActivity {
 
                                         // The ad is shown only while this screen is at least
                                         // STARTED. If the load finishes after the user has left,
-                                        // the ad stays in mInterstitialAd and this callback does
-                                        // not navigate.
+                                        // the ad stays in mInterstitialAd and this callback
+                                        // navigates at once.
                                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                             mInterstitialAd.show(RandomcallActivity_InviteLoop.this);
+                                        } else {
+                                            CallIntent();
                                         }
                                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
@@ -407,7 +409,18 @@ public class RandomcallActivity_InviteLoop extends AppCompatActivity {
     public void CallIntent() {
         Log.d("ORANGE BACK", "CALL INTENT");
         Intent mIntent = new Intent(RandomcallActivity_InviteLoop.this, MainActivity_InviteLoop.class);
+        // The hub is below this screen, so this screen is cleared rather than stacked under a new hub.
+        mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mIntent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (brd != null) {
+            unregisterReceiver(brd);
+            brd = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for the Audience Network SDK: an interstitial that never loads. Every load fails (no
-// fill): onError is posted on the main looper to the listener set by then, if any; show() does
+// fill): onError is posted on the main looper to the listener of the load's config; show() does
 // nothing.
 package com.facebook.ads;
 
@@ -14,10 +14,6 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(LoadConfigBuilder config) {
-        loadAd();
-    }
-
-    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onError(this, new AdError(1001, "No fill"));

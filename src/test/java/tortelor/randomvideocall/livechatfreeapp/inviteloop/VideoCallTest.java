@@ -7,6 +7,7 @@ import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,9 +27,12 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.LongSupplier;
 
 import tortelor.randomvideocall.livechatfreeapp.inviteloop.Ads.Ads_SplashActivity_InviteLoop;
 import tortelor.randomvideocall.livechatfreeapp.inviteloop.Ads.InviteLoop_Const;
@@ -278,20 +282,6 @@ public class VideoCallTest extends AppTest {
     }
 
     @Test
-    public void offlineCallsSurviveABroadcastWithoutMobileNetwork() throws Exception {
-        database(CLIPS);
-        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE));
-        network.setActiveNetworkInfo(null);
-        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        Activity calling = call(CallingActivity_InviteLoop.class, "callroom", "Asian");
-        Activity notified = call(OnesignalCallingActivity_InviteLoop.class, "url", "http://127.0.0.1/n.mp4");
-        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-        assertFalse(calling.isFinishing());
-        assertFalse(notified.isFinishing());
-    }
-
-    @Test
     public void liveCallFromHubToCall() throws Exception {
         Activity hub = open(MainActivity_InviteLoop.class);
         hub.findViewById(R.id.livecall).performClick();
@@ -359,7 +349,7 @@ public class VideoCallTest extends AppTest {
     @Test
     public void startOpensConnectingAfterAnOfflineBackWasCancelled() {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        NetworkInfo online = cm.getActiveNetworkInfo();
         Activity[] starts = {open(Livecall_StartActivity_InviteLoop.class), open(RandomCall_StartActivity_InviteLoop.class)};
         Class<?>[] connecting = {ConnectingLivecall_InviteLoop.class, ConnectingRandomcall_InviteLoop.class};
         for (int i = 0; i < 2; i++) {
@@ -385,18 +375,20 @@ public class VideoCallTest extends AppTest {
 
     @Test
     public void offlineScreensBearABroadcastWithoutMobileAndDropTheirReceiverWhenDestroyed() {
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, false));
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setActiveNetworkInfo(null);
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, false));
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         Class<?>[] screens = {LivecallActivity_InviteLoop.class, Livecall_StartActivity_InviteLoop.class,
-                RandomcallActivity_InviteLoop.class, RandomCall_StartActivity_InviteLoop.class};
+                RandomcallActivity_InviteLoop.class, RandomCall_StartActivity_InviteLoop.class,
+                CallingActivity_InviteLoop.class, OnesignalCallingActivity_InviteLoop.class};
         for (Class<?> type : screens) {
-            ActivityController<?> screen = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup();
+            Intent intent = new Intent(app(), type).putExtra("callroom", "Asian").putExtra("url", "http://127.0.0.1/n.mp4");
+            ActivityController<?> screen = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup();
             app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             idle();
-            java.util.function.LongSupplier receivers = () -> shadowOf(app()).getRegisteredReceivers().stream()
+            LongSupplier receivers = () -> shadowOf(app()).getRegisteredReceivers().stream()
                     .filter(w -> w.broadcastReceiver.getClass().getEnclosingClass() == type).count();
             assertEquals(type.getName(), 1, receivers.getAsLong());
             screen.destroy();

@@ -402,6 +402,11 @@ public class LivecallActivity_InviteLoop extends AppCompatActivity {
             unregisterReceiver(brd);
             brd = null;
         }
+        // The banner is kept in a static field; this screen's own one goes with it.
+        if (Ads_SplashActivity_InviteLoop.adView != null && Ads_SplashActivity_InviteLoop.adView.getContext() == this) {
+            Ads_SplashActivity_InviteLoop.adView.destroy();
+            Ads_SplashActivity_InviteLoop.adView = null;
+        }
         super.onDestroy();
     }
 

@@ -338,8 +338,7 @@ public class Livecall_StartActivity_InviteLoop extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(Livecall_StartActivity_InviteLoop.this, InviteLoop_Const.FB_INTRESTITIAL_AD_PUB_ID2);
-        interstitialAd.loadAd();
-        interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -375,7 +374,7 @@ public class Livecall_StartActivity_InviteLoop extends AppCompatActivity {
             public void onLoggingImpression(Ad ad) {
 
             }
-        });
+        }).build());
     }
 
     public void CallIntent(Context context, Class<?> activity) {

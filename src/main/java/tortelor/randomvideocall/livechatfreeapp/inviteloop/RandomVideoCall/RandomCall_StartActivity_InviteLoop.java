@@ -360,8 +360,7 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
      */
     public void fbinterestial(Class<?> navactivity){
         com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(this, InviteLoop_Const.FB_INTRESTITIAL_AD_PUB_ID2);
-        interstitialAd.loadAd();
-        interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial ad displayed callback
@@ -407,7 +406,7 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
             public void onLoggingImpression(Ad ad) {
                 // Ad impression logged callback
             }
-        });
+        }).build());
     }
 
 

@@ -84,7 +84,7 @@ public class AdRulesTest extends AppTest {
         assertEquals(1, receivers(RandomcallActivity_InviteLoop.NetworkChangeReceiver.class));
         list.onBackPressed();
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(MainActivity_InviteLoop.class.getName(), next(list).getComponent().getClassName());
         assertEquals(0, receivers(RandomcallActivity_InviteLoop.NetworkChangeReceiver.class));
 
         Activity start = open(RandomCall_StartActivity_InviteLoop.class);

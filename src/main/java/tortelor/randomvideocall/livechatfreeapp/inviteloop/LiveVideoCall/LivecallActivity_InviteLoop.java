@@ -266,7 +266,7 @@ public class LivecallActivity_InviteLoop extends AppCompatActivity {
             InviteLoop_Const.btn_clicked++;
         }
         // super is not called. Back moves on to MainActivity_InviteLoop through loadadmobads,
-        // which clears this activity, or stays with a toast when offline.
+        // which clears this activity, with a toast first when offline.
         loadadmobads();
 
 
@@ -381,8 +381,9 @@ public class LivecallActivity_InviteLoop extends AppCompatActivity {
                 CallIntent();
             }
         } else {
-            // Offline, no navigation happens at all and the user stays here.
+            // Offline, a toast shows and the user goes back to the hub without an ad.
             Toast.makeText(LivecallActivity_InviteLoop.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+            CallIntent();
         }
     }
 

@@ -401,8 +401,9 @@ public class RandomcallActivity_InviteLoop extends AppCompatActivity {
                 CallIntent();
             }
         } else {
-            // When offline nothing navigates, and the user stays on this screen with only a toast.
+            // When offline a toast shows and the user goes back to the hub without an ad.
             Toast.makeText(RandomcallActivity_InviteLoop.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+            CallIntent();
         }
     }
 

@@ -416,7 +416,7 @@ public class OnesignalCallingActivity_InviteLoop extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (brd != null) {
-            OnesignalCallingActivity_InviteLoop.this.unregisterReceiver(brd);
+            unregisterReceiver(brd);
             brd = null;
         }
         Intent intent = new Intent(OnesignalCallingActivity_InviteLoop.this, ConnectingRandomcall_InviteLoop.class);

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
@@ -32,6 +33,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -113,7 +115,7 @@ public class LivecallActivity_InviteLoop extends AppCompatActivity {
         });
         // On API 23 and up, WRITE_SETTINGS can only be granted through this system screen. The
         // check repeats on every onCreate until it is granted.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(this)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + this.getPackageName()));
@@ -127,7 +129,7 @@ public class LivecallActivity_InviteLoop extends AppCompatActivity {
         if (InviteLoop_Const.isAppEnable.equals("YES")) {
             if (Constant.isOnline(this)) {
                 Ads_SplashActivity_InviteLoop.adView = new AdView(this);
-                Ads_SplashActivity_InviteLoop.adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                Ads_SplashActivity_InviteLoop.adView.setAdSize(AdSize.BANNER);
                 Ads_SplashActivity_InviteLoop.adView.setAdUnitId(InviteLoop_Const.ADMOB_BANNER_PUB_ID);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 Ads_SplashActivity_InviteLoop.adView.loadAd(adRequest);
@@ -243,7 +245,7 @@ public class LivecallActivity_InviteLoop extends AppCompatActivity {
             // The same index is used in all three lists so their rows stay aligned. An ad row gets
             // a Drawable and an empty name where other rows hold a resource id and a title.
             personNames.add(index, ad);
-            personImages.add(index, this.getResources().getDrawable(R.drawable.asian));
+            personImages.add(index, getResources().getDrawable(R.drawable.asian));
             names.add(index, "");
             index = index + offset;
         }

@@ -3,6 +3,7 @@ package tortelor.randomvideocall.livechatfreeapp.inviteloop.RandomVideoCall;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -167,7 +168,7 @@ public class ConnectingRandomcall_InviteLoop extends AppCompatActivity {
                     // onAdLoaded and onAdFailedToLoad do.
                     dialog.setCancelable(false);
                     dialog.show();
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     AdRequest adRequest = new AdRequest.Builder().build();
                     InterstitialAd.load(ConnectingRandomcall_InviteLoop.this, InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_OTHER, adRequest,

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -186,7 +187,7 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
 
 
             final ConnectivityManager connectivityManager = (ConnectivityManager) context
-                    .getSystemService(context.CONNECTIVITY_SERVICE);
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
 
             final NetworkInfo WIFINetworInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             final NetworkInfo MOBILENetworInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -226,7 +227,7 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
                         dialog.setContentView(view1);
                         dialog.setCancelable(false);
                         dialog.show();
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         AdRequest adRequest = new AdRequest.Builder().build();
                         String add=null;
                         // The time limit takes priority: once start_admob reaches Adshowsec the
@@ -313,8 +314,7 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
             }
         }
         else {
-            androidx.appcompat.app.AlertDialog.Builder builder;
-            builder= new androidx.appcompat.app.AlertDialog.Builder(RandomCall_StartActivity_InviteLoop.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(RandomCall_StartActivity_InviteLoop.this);
 
             final int layoutId = R.layout.customview;
 
@@ -341,7 +341,7 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
 
 
 
-            androidx.appcompat.app.AlertDialog alertDialog = builder.create();
+            AlertDialog alertDialog = builder.create();
 
             // Touches outside do not close it, but the back key still can, since the dialog stays
             // cancelable.

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.media.AudioManager;
@@ -14,6 +15,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -257,9 +259,9 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
             }
         });
 
-        // Opens camera id 1 and rotates its preview 90° for the portrait layout; getCameraInstance
-        // returns null if the open fails, and the inset then stays empty.
-        mCamera = getCameraInstance(1);
+        // Opens the front camera (id 1) and rotates its preview 90° for the portrait layout;
+        // getCameraInstance returns null if the open fails, and the inset then stays empty.
+        mCamera = getCameraInstance(Camera.CameraInfo.CAMERA_FACING_FRONT);
         if (mCamera != null) {
             mCamera.setDisplayOrientation(90);
         }
@@ -321,9 +323,9 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
         try {
             brd = new NetworkChangeReceiver();
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+            intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
             intentFilter
-                    .addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                    .addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             context.registerReceiver(brd, intentFilter);
         } catch (Exception e) {
         }
@@ -391,7 +393,7 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
                         dialog.setContentView(view);
                         dialog.setCancelable(false);
                         dialog.show();
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         AdRequest adRequest = new AdRequest.Builder().build();
                         // The ad unit depends on the trigger: the 60SEC unit when the time
                         // threshold is reached, otherwise the 4Click unit.
@@ -552,7 +554,7 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
         dialog.setContentView(view);
         dialog.setCancelable(false);
         dialog.show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final com.facebook.ads.InterstitialAd interstitialAd;
         interstitialAd = new com.facebook.ads.InterstitialAd(CallingActivity_InviteLoop.this, InviteLoop_Const.FB_INTRESTITIAL_AD_PUB_ID2);
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {

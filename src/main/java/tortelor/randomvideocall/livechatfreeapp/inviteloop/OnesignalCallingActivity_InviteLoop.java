@@ -188,7 +188,7 @@ public class OnesignalCallingActivity_InviteLoop extends AppCompatActivity {
 
 
         // Create an instance of Camera
-        mCamera = getCameraInstance(1);
+        mCamera = getCameraInstance(Camera.CameraInfo.CAMERA_FACING_FRONT);
         // Rotates the preview 90 degrees to match the portrait screen; with no camera the inset
         // stays empty.
         if (mCamera != null) {

@@ -66,7 +66,7 @@ public class LivecallAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The preferences are kept in a field so the click listeners set in onBindViewHolder can
         // write to them.
-        sharedpreferences = context.getSharedPreferences("MyPrefs", 0);
+        sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
 
         View view;

@@ -50,7 +50,7 @@ public class Constant {
      * in-memory value at once and writes to disk in the background.
      */
     public static void setappopen(Context context, String color) {
-        SharedPreferences preferences = context.getSharedPreferences(AppOPEN, 0);
+        SharedPreferences preferences = context.getSharedPreferences(AppOPEN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("color", color);
         editor.apply();
@@ -62,7 +62,7 @@ public class Constant {
      */
     public static String getappopen(Context context) {
         try {
-            SharedPreferences preferences = context.getSharedPreferences(AppOPEN, 0);
+            SharedPreferences preferences = context.getSharedPreferences(AppOPEN, Context.MODE_PRIVATE);
             return preferences.getString("color", "");
         }catch (Exception e){}
         return "";

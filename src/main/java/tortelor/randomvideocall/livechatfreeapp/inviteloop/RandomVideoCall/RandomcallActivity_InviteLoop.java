@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -315,7 +316,7 @@ public class RandomcallActivity_InviteLoop extends AppCompatActivity {
                         // it stays up until the request finishes either way.
                         dialog.setCancelable(false);
                         dialog.show();
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         AdRequest adRequest = new AdRequest.Builder().build();
                         String mAdUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;

@@ -463,7 +463,7 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
             ViewGroup mViewGroup = findViewById(android.R.id.content);
             View mDailogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.customview, mViewGroup, false);
             mAlertDialog.setView(mDailogView);
-            Button mBtnAllow = (Button) mDailogView.findViewById(R.id.buttonOk);
+            Button mBtnAllow = mDailogView.findViewById(R.id.buttonOk);
             mBtnAllow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

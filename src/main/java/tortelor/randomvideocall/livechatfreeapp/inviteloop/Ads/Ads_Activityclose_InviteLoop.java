@@ -39,9 +39,9 @@ public class Ads_Activityclose_InviteLoop extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ads__activityclose);
-        exit_yes = (Button) findViewById(R.id.exit_yes);
-        exit_no = (Button) findViewById(R.id.exit_no);
-        nativelay = (RelativeLayout) findViewById(R.id.nativelay);
+        exit_yes = findViewById(R.id.exit_yes);
+        exit_no = findViewById(R.id.exit_no);
+        nativelay = findViewById(R.id.nativelay);
         exit_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

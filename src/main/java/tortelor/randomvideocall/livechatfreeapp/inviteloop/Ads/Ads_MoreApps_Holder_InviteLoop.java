@@ -25,9 +25,9 @@ public class Ads_MoreApps_Holder_InviteLoop extends RecyclerView.ViewHolder {
     public Ads_MoreApps_Holder_InviteLoop(View itemView) {
         super(itemView);
 
-        appicon = (ImageView) itemView.findViewById(R.id.appicon);
-        appname = (TextView) itemView.findViewById(R.id.appname);
-        llmain_ad = (RelativeLayout) itemView.findViewById(R.id.llmain_ad);
+        appicon = itemView.findViewById(R.id.appicon);
+        appname = itemView.findViewById(R.id.appname);
+        llmain_ad = itemView.findViewById(R.id.llmain_ad);
         // Selecting the name lets a marquee-ellipsized TextView scroll, because a marquee only
         // runs while its view is selected.
         appname.setSelected(true);

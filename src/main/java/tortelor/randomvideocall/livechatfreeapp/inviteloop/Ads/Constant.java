@@ -107,7 +107,7 @@ public class Constant {
                 // Inflated without a parent, so the root's XML layout params are dropped when it
                 // is added to the RelativeLayout.
                 View layout = inflater.inflate(R.layout.google_native, null);
-                NativeAdView adView = (NativeAdView) layout.findViewById(R.id.ad_view);
+                NativeAdView adView = layout.findViewById(R.id.ad_view);
                 populateUnifiedNativeAdView(nativeAd, adView);
                 // Cleared again because another load into the same container may have added its
                 // view since this request started.
@@ -145,7 +145,7 @@ public class Constant {
      */
     public static void populateUnifiedNativeAdView(NativeAd nativeAd, NativeAdView adView) {
 
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -155,7 +155,7 @@ public class Constant {
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
-        Button callToAction = (Button) adView.findViewById(R.id.ad_call_to_action);
+        Button callToAction = adView.findViewById(R.id.ad_call_to_action);
         adView.setCallToActionView(callToAction);
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setPriceView(adView.findViewById(R.id.ad_price));
@@ -208,7 +208,7 @@ public class Constant {
                 Log.e("Anita.....", "Loading: ");
                 LayoutInflater inflater = activity.getLayoutInflater();
                 View layout = inflater.inflate(R.layout.google_ad_native, null);
-                NativeAdView adView = (NativeAdView) layout.findViewById(R.id.ad_view);
+                NativeAdView adView = layout.findViewById(R.id.ad_view);
                 populateUnifiedNativeAdView_small(nativeAd, adView,activity);
                 relative_BigNative.removeAllViews();
                 relative_BigNative.addView(layout);
@@ -240,7 +240,7 @@ public class Constant {
      * Binds only media, headline, body and call-to-action. The layout needs the last three ids.
      */
     public static void populateUnifiedNativeAdView_small(NativeAd nativeAd, NativeAdView adView, Activity activity) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         if (adView.getMediaView() != null) {
             MediaView mediaView;
             mediaView = adView.findViewById(R.id.ad_media);
@@ -249,7 +249,7 @@ public class Constant {
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
-        adView.setCallToActionView((Button) adView.findViewById(R.id.ad_call_to_action));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
@@ -274,7 +274,7 @@ public class Constant {
                 Log.e("Anita.....", "Loading: ");
                 LayoutInflater inflater = activity.getLayoutInflater();
                 View layout = inflater.inflate(R.layout.google_native_start, null);
-                NativeAdView adView = (NativeAdView) layout.findViewById(R.id.ad_view);
+                NativeAdView adView = layout.findViewById(R.id.ad_view);
                 populateUnifiedNativeAdView(nativeAd, adView);
                 relative_BigNative.removeAllViews();
                 relative_BigNative.addView(layout);
@@ -313,7 +313,7 @@ public class Constant {
                 Log.e("Anita.....", "Loading: ");
                 LayoutInflater inflater = activity.getLayoutInflater();
                 View layout = inflater.inflate(R.layout.google_native_exit, null);
-                NativeAdView adView = (NativeAdView) layout.findViewById(R.id.ad_view);
+                NativeAdView adView = layout.findViewById(R.id.ad_view);
                 populateUnifiedNativeAdView(nativeAd, adView);
                 relative_BigNative.removeAllViews();
                 relative_BigNative.addView(layout);

@@ -70,8 +70,8 @@ public class SH_CountryActivity_InviteLoop extends AppCompatActivity {
 
         {
             nativelay = findViewById(R.id.nativelay);
-            recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-            trans = (RelativeLayout) findViewById(R.id.trans);
+            recycler_view = findViewById(R.id.recycler_view);
+            trans = findViewById(R.id.trans);
 
 
             videos = new ArrayList<>();

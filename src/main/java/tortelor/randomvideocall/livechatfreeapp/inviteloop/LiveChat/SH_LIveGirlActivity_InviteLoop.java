@@ -81,12 +81,12 @@ public class SH_LIveGirlActivity_InviteLoop extends AppCompatActivity {
         // The starting intent must carry a "COUNTRYNAME" extra. It names both the title and the
         // database child read below.
         country = getIntent().getExtras().getString("COUNTRYNAME");
-        tooltext = (TextView) findViewById(R.id.tooltext);
+        tooltext = findViewById(R.id.tooltext);
 
         tooltext.setText(country);
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        trans = (RelativeLayout) findViewById(R.id.trans);
+        recycler_view = findViewById(R.id.recycler_view);
+        trans = findViewById(R.id.trans);
 
         nativelay = findViewById(R.id.nativelay);
 

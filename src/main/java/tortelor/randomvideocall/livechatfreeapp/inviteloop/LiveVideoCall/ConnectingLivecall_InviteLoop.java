@@ -81,7 +81,7 @@ public class ConnectingLivecall_InviteLoop extends AppCompatActivity {
         nativelay = findViewById(R.id.nativelay);
 
         // Facebook
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
 
         // Generate Random No.
         String randomname = String.format("%04d", new Random().nextInt(4000));

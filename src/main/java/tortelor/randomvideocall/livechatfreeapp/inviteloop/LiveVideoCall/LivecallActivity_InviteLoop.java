@@ -90,12 +90,12 @@ public class LivecallActivity_InviteLoop extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_livecall);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        loadada = (RelativeLayout) findViewById(R.id.loadada);
-        livecallrecyclerview = (RecyclerView) findViewById(R.id.livecallrecyclerview);
+        loadada = findViewById(R.id.loadada);
+        livecallrecyclerview = findViewById(R.id.livecallrecyclerview);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
 
-        bannerad = (LinearLayout) findViewById(R.id.bannerad);
+        bannerad = findViewById(R.id.bannerad);
 
         nativelay = findViewById(R.id.nativelay);
 

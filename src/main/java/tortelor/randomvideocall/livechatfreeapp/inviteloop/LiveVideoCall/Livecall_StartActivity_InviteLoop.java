@@ -59,15 +59,15 @@ public class Livecall_StartActivity_InviteLoop extends AppCompatActivity {
 
         setContentView(R.layout.activity_start);
 
-        name = (EditText) findViewById(R.id.name);
+        name = findViewById(R.id.name);
 
-        male1 = (RelativeLayout) findViewById(R.id.male1);
-        female1 = (RelativeLayout) findViewById(R.id.female1);
-        start = (Button) findViewById(R.id.start);
-        malecheck = (ImageView) findViewById(R.id.malecheck);
-        femalecheck = (ImageView) findViewById(R.id.femalecheck);
+        male1 = findViewById(R.id.male1);
+        female1 = findViewById(R.id.female1);
+        start = findViewById(R.id.start);
+        malecheck = findViewById(R.id.malecheck);
+        femalecheck = findViewById(R.id.femalecheck);
 
-        nativelay = (RelativeLayout) findViewById(R.id.nativelay);
+        nativelay = findViewById(R.id.nativelay);
 
         start.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -309,7 +309,7 @@ public class Livecall_StartActivity_InviteLoop extends AppCompatActivity {
 
             builder.setView(dialogView);
 
-            buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
+            buttonOk = dialogView.findViewById(R.id.buttonOk);
 
             buttonOk.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -62,7 +62,7 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_random_call__start);
-        name = (EditText) findViewById(R.id.name);
+        name = findViewById(R.id.name);
         male1 = findViewById(R.id.male1);
         female1 = findViewById(R.id.female1);
         start = findViewById(R.id.start);

@@ -106,9 +106,9 @@ public class RandomcallActivity_InviteLoop extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         back = findViewById(R.id.back);
         randomcallrecyclerview = findViewById(R.id.randomcallrecyclerview);
-        bannerad = (LinearLayout) findViewById(R.id.bannerad);
-        loadada = (RelativeLayout) findViewById(R.id.loadada);
-        nativelay = (RelativeLayout) findViewById(R.id.nativelay);
+        bannerad = findViewById(R.id.bannerad);
+        loadada = findViewById(R.id.loadada);
+        nativelay = findViewById(R.id.nativelay);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,7 +26,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -209,11 +208,11 @@ public class LiveGirlAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.countryname = (TextView) itemView.findViewById(R.id.countryname);
-            this.relativeLayout = (RelativeLayout)itemView.findViewById(R.id.relativeLayout);
+            this.countryname = itemView.findViewById(R.id.countryname);
+            this.relativeLayout = itemView.findViewById(R.id.relativeLayout);
             this.linearLayout = itemView.findViewById(R.id.linearLayout);
-            this.image = (ImageView)itemView.findViewById(R.id.image);
-            this.chatbtn = (Button)itemView.findViewById(R.id.chatbtn);
+            this.image = itemView.findViewById(R.id.image);
+            this.chatbtn = itemView.findViewById(R.id.chatbtn);
 
         }
     }
@@ -232,9 +231,9 @@ public class LiveGirlAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
          */
         UnifiedNativeAdViewHolder(View view) {
             super(view);
-            adView = (UnifiedNativeAdView) view.findViewById(R.id.ad_view);
+            adView = view.findViewById(R.id.ad_view);
 
-            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
             adView.setBodyView(adView.findViewById(R.id.ad_body));
             adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));

@@ -367,7 +367,6 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
             ((ViewGroup) mPreview.getParent()).removeView(mPreview);
         }
         if (mPreview != null) {
-            mPreview = null;
             mPreview = new CameraPreview_InviteLoop(this, mCamera);
         }
         preview.addView(mPreview);
@@ -555,8 +554,7 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.show();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final com.facebook.ads.InterstitialAd interstitialAd;
-        interstitialAd = new com.facebook.ads.InterstitialAd(CallingActivity_InviteLoop.this, InviteLoop_Const.FB_INTRESTITIAL_AD_PUB_ID2);
+        final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(CallingActivity_InviteLoop.this, InviteLoop_Const.FB_INTRESTITIAL_AD_PUB_ID2);
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

@@ -256,7 +256,6 @@ public class OnesignalCallingActivity_InviteLoop extends AppCompatActivity {
                     ((ViewGroup) mPreview.getParent()).removeView(mPreview);
                 }
                 if (mPreview != null) {
-                    mPreview = null;
                     mPreview = new CameraPreview_InviteLoop(OnesignalCallingActivity_InviteLoop.this, mCamera);
 
                 }

@@ -66,7 +66,6 @@ public class LivecallAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
         // The preferences are kept in a field so the click listeners set in onBindViewHolder can
         // write to them.
         sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedpreferences.edit();
 
         View view;
         switch (viewType) {
@@ -122,7 +121,7 @@ public class LivecallAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
                         // The counter goes 1, 2, 3, 4 on successive clicks, and the click after 4
                         // resets it to 0. It is changed before loadadmobads reads it, so the third
                         // and fourth clicks of each cycle reach the ad branch.
-                        if ((InviteLoop_Const.btn_clicked > 3)) {
+                        if (InviteLoop_Const.btn_clicked > 3) {
                             InviteLoop_Const.btn_clicked = 0;
                         } else {
                             InviteLoop_Const.btn_clicked++;
@@ -240,7 +239,7 @@ public class LivecallAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
                         // The time threshold takes priority and selects the 60-second unit.
                         // Reaching this else branch without it means the click count triggered the
                         // load, so the 4-click unit is used.
-                        String rewardvideoads = (InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC);
+                        String rewardvideoads = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
                         if (InviteLoop_Const.start_admob >= InviteLoop_Const.Adshowsec) {
                             rewardvideoads = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
                         } else {

@@ -29,9 +29,7 @@ public class ActivityPrivacyPolicy_InviteLoop extends AppCompatActivity {
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 
-        final AlertDialog alertDialog;
-
-        alertDialog = new AlertDialog.Builder(ActivityPrivacyPolicy_InviteLoop.this).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(ActivityPrivacyPolicy_InviteLoop.this).create();
 
         progressBar = ProgressDialog.show(ActivityPrivacyPolicy_InviteLoop.this, "Please Wait...", "Loading...");
 

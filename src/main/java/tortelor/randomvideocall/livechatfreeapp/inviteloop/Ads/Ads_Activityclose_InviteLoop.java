@@ -71,7 +71,7 @@ public class Ads_Activityclose_InviteLoop extends AppCompatActivity {
         super.onResume();
         // The exit native ad is requested on every resume, but only when ads are enabled and the
         // device is online.
-        if (InviteLoop_Const.isAppEnable.equals("YES") && (Constant.isOnline(this))) {
+        if (InviteLoop_Const.isAppEnable.equals("YES") && Constant.isOnline(this)) {
             Constant.loadNativeAds_Exit(Ads_Activityclose_InviteLoop.this, nativelay);
 
         }

@@ -242,8 +242,7 @@ public class Constant {
     public static void populateUnifiedNativeAdView_small(NativeAd nativeAd, NativeAdView adView, Activity activity) {
         adView.setMediaView(adView.findViewById(R.id.ad_media));
         if (adView.getMediaView() != null) {
-            MediaView mediaView;
-            mediaView = adView.findViewById(R.id.ad_media);
+            MediaView mediaView = adView.findViewById(R.id.ad_media);
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }

@@ -208,7 +208,7 @@ public class Livecall_StartActivity_InviteLoop extends AppCompatActivity {
                     // The ad is skipped only while both limits are under their thresholds: the
                     // timer below Adshowsec and fewer than 3 counted clicks. Either one reaching
                     // its limit routes into the interstitial branch.
-                    if (InviteLoop_Const.start_admob < (InviteLoop_Const.Adshowsec) && InviteLoop_Const.btn_clicked < 3) {
+                    if (InviteLoop_Const.start_admob < InviteLoop_Const.Adshowsec && InviteLoop_Const.btn_clicked < 3) {
 
                         CallIntent(Livecall_StartActivity_InviteLoop.this, navactivity);
                     } else {
@@ -226,7 +226,7 @@ public class Livecall_StartActivity_InviteLoop extends AppCompatActivity {
                         // The timer check comes first, so when both limits are reached the
                         // time-based unit wins. The 4Click unit is used only when the click count
                         // alone triggered the ad.
-                        if (InviteLoop_Const.start_admob >= (InviteLoop_Const.Adshowsec)) {
+                        if (InviteLoop_Const.start_admob >= InviteLoop_Const.Adshowsec) {
                             Adsunitid = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
                         } else if (InviteLoop_Const.btn_clicked >= 3) {
                             Adsunitid = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_4Click;

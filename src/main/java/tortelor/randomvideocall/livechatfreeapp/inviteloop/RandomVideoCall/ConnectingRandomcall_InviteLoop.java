@@ -83,8 +83,7 @@ public class ConnectingRandomcall_InviteLoop extends AppCompatActivity {
         Random rand = new Random();
         // nextInt(4000) yields 0 to 3999, and %04d pads to four digits, e.g. 27 becomes "0027";
         // the shown number never exceeds 3999.
-        int rand_int1 = rand.nextInt(4000);
-        String number = String.format("%04d", rand_int1 );
+        String number = String.format("%04d", rand.nextInt(4000));
         randomnumber.setText(number);
 
         callroomshow.setText(callroom+" Girls");
@@ -161,9 +160,7 @@ public class ConnectingRandomcall_InviteLoop extends AppCompatActivity {
                 if (!InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_OTHER.equals("")) {
 
                     Dialog dialog = new Dialog(ConnectingRandomcall_InviteLoop.this);
-                    LayoutInflater inflater= LayoutInflater.from(ConnectingRandomcall_InviteLoop.this);
-                    View view1 = inflater.inflate(R.layout.ad_load_dialog, null);
-                    dialog.setContentView(view1);
+                    dialog.setContentView(LayoutInflater.from(ConnectingRandomcall_InviteLoop.this).inflate(R.layout.ad_load_dialog, null));
                     // Not cancelable, so the user waits until a load callback dismisses it; both
                     // onAdLoaded and onAdFailedToLoad do.
                     dialog.setCancelable(false);

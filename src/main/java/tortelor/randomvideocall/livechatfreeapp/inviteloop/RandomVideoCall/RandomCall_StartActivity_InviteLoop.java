@@ -223,9 +223,7 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
                     }
                     else{
                         Dialog dialog = new Dialog(this);
-                        LayoutInflater inflater= LayoutInflater.from(this);
-                        View view1 = inflater.inflate(R.layout.ad_load_dialog, null);
-                        dialog.setContentView(view1);
+                        dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                         dialog.setCancelable(false);
                         dialog.show();
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -317,11 +315,9 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
         else {
             AlertDialog.Builder builder = new AlertDialog.Builder(RandomCall_StartActivity_InviteLoop.this);
 
-            final int layoutId = R.layout.customview;
-
             ViewGroup viewGroup = findViewById(android.R.id.content);
 
-            View dialogView = LayoutInflater.from(getApplicationContext()).inflate(layoutId, viewGroup, false);
+            View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.customview, viewGroup, false);
 
             builder.setView(dialogView);
 

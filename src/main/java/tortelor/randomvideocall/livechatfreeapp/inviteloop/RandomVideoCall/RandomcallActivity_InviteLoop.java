@@ -307,7 +307,7 @@ public class RandomcallActivity_InviteLoop extends AppCompatActivity {
 
                     // An interstitial is shown only once the seconds counter has reached Adshowsec
                     // or the click counter has reached 3. Otherwise the user goes straight on.
-                    if (!(InviteLoop_Const.start_admob < InviteLoop_Const.Adshowsec) || !(InviteLoop_Const.btn_clicked < 3)) {
+                    if (InviteLoop_Const.start_admob >= InviteLoop_Const.Adshowsec || InviteLoop_Const.btn_clicked >= 3) {
 
                         final Dialog dialog = new Dialog(RandomcallActivity_InviteLoop.this);
                         View dialog_view = LayoutInflater.from(RandomcallActivity_InviteLoop.this).inflate(R.layout.ad_load_dialog, null);

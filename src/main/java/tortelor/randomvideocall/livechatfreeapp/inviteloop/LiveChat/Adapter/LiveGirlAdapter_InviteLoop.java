@@ -278,7 +278,7 @@ public class LiveGirlAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
                 {
                     // No ad while start_admob is below Adshowsec and btn_clicked is below 3.
                     // Reaching either limit goes to the ad path.
-                    if ((InviteLoop_Const.start_admob < InviteLoop_Const.Adshowsec && InviteLoop_Const.btn_clicked < 3))
+                    if (InviteLoop_Const.start_admob < InviteLoop_Const.Adshowsec && InviteLoop_Const.btn_clicked < 3)
                     {
                         callIntent(catname,prefixname);
                     } else
@@ -315,7 +315,7 @@ public class LiveGirlAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
                                         // shown only while that activity is at least STARTED;
                                         // otherwise the chat opens without it.
                                         if (((AppCompatActivity) mcontext).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                            mInterstitialAd.show(((AppCompatActivity) mcontext));
+                                            mInterstitialAd.show((AppCompatActivity) mcontext);
                                         } else {
                                             callIntent(catname,prefixname);
                                         }

@@ -68,51 +68,48 @@ public class SH_CountryActivity_InviteLoop extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_country);
 
-        {
-            nativelay = findViewById(R.id.nativelay);
-            recycler_view = findViewById(R.id.recycler_view);
-            trans = findViewById(R.id.trans);
+        nativelay = findViewById(R.id.nativelay);
+        recycler_view = findViewById(R.id.recycler_view);
+        trans = findViewById(R.id.trans);
 
 
-            videos = new ArrayList<>();
-            mFirebaseDatabase = FirebaseDatabase.getInstance().getReference("Country");
-            // A value listener fires once with the current data and again on every change, so the
-            // list is rebuilt from scratch each time. Children arrive sorted by their "country"
-            // value. The listener is removed in onDestroy.
-            mQuery = mFirebaseDatabase.orderByChild("country");
-            mListener = mQuery.addValueEventListener(new ValueEventListener() {
-                @Override
-                public void onDataChange(DataSnapshot dataSnapshot) {
+        videos = new ArrayList<>();
+        mFirebaseDatabase = FirebaseDatabase.getInstance().getReference("Country");
+        // A value listener fires once with the current data and again on every change, so the
+        // list is rebuilt from scratch each time. Children arrive sorted by their "country"
+        // value. The listener is removed in onDestroy.
+        mQuery = mFirebaseDatabase.orderByChild("country");
+        mListener = mQuery.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    // Hidden as soon as any snapshot arrives, including an empty one.
-                    trans.setVisibility(View.GONE);
-                    videos.clear();
-                    for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                        // A child without a "country" value gives null, which is still added to
-                        // the list.
-                        String country = snapshot.child("country").getValue(String.class);
+                // Hidden as soon as any snapshot arrives, including an empty one.
+                trans.setVisibility(View.GONE);
+                videos.clear();
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                    // A child without a "country" value gives null, which is still added to
+                    // the list.
+                    String country = snapshot.child("country").getValue(String.class);
 
-                        videos.add(country);
+                    videos.add(country);
 
-                    }
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(SH_CountryActivity_InviteLoop.this, 1);
-                    gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
-
-                    recycler_view.setLayoutManager(gridLayoutManager);
-                    // A fresh adapter is set on every update instead of the old one being
-                    // notified.
-                    CountryAdapter_InviteLoop adapter = new CountryAdapter_InviteLoop(SH_CountryActivity_InviteLoop.this, videos);
-                    recycler_view.setAdapter(adapter);
                 }
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(SH_CountryActivity_InviteLoop.this, 1);
+                gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
-                @Override
-                public void onCancelled(DatabaseError databaseError) {
-                    trans.setVisibility(View.GONE);
-                    Toast.makeText(SH_CountryActivity_InviteLoop.this, "Could not load the list", Toast.LENGTH_SHORT).show();
-                }
-            });
+                recycler_view.setLayoutManager(gridLayoutManager);
+                // A fresh adapter is set on every update instead of the old one being
+                // notified.
+                CountryAdapter_InviteLoop adapter = new CountryAdapter_InviteLoop(SH_CountryActivity_InviteLoop.this, videos);
+                recycler_view.setAdapter(adapter);
+            }
 
-        }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                trans.setVisibility(View.GONE);
+                Toast.makeText(SH_CountryActivity_InviteLoop.this, "Could not load the list", Toast.LENGTH_SHORT).show();
+            }
+        });
 
     }
 

@@ -309,7 +309,7 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
         });
 
         if (!Constant.isOnline(CallingActivity_InviteLoop.this)) {
-            brodCarst(CallingActivity_InviteLoop.this);
+            registerNetworkReceiver(CallingActivity_InviteLoop.this);
         }
 
 
@@ -319,7 +319,7 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
      * Registered only when offline at creation; onBackPressed or onDestroy unregisters it while
      * brd is non-null.
      */
-    public void brodCarst(final Context context) {
+    public void registerNetworkReceiver(final Context context) {
         try {
             brd = new NetworkChangeReceiver();
             IntentFilter intentFilter = new IntentFilter();

@@ -278,7 +278,7 @@ public class OnesignalCallingActivity_InviteLoop extends AppCompatActivity {
         // The receiver is registered only when the device is offline at start; otherwise brd stays
         // null.
         if (!Constant.isOnline(OnesignalCallingActivity_InviteLoop.this)) {
-            brodCarst(OnesignalCallingActivity_InviteLoop.this);
+            registerNetworkReceiver(OnesignalCallingActivity_InviteLoop.this);
 
         }
 
@@ -360,7 +360,7 @@ public class OnesignalCallingActivity_InviteLoop extends AppCompatActivity {
 
 
     // registers the internet connectivity change receiver
-    public void brodCarst(Context context) {
+    public void registerNetworkReceiver(Context context) {
         try {
             brd = new NetworkChangeReceiver();
             IntentFilter intentFilter = new IntentFilter();

@@ -115,7 +115,7 @@ public class Loc_MainActivity extends AppCompatActivity {
         // The receiver is registered only when the screen starts offline, so a native ad can load
         // once a network appears.
         if (!Constant.isOnline(this)) {
-            brodCarst(Loc_MainActivity.this);
+            registerNetworkReceiver(Loc_MainActivity.this);
         }
     }
 
@@ -138,7 +138,7 @@ public class Loc_MainActivity extends AppCompatActivity {
     /**
      * Registration exceptions are swallowed, which leaves the screen without reconnect handling.
      */
-    public void brodCarst(Context context) {
+    public void registerNetworkReceiver(Context context) {
         try {
             brd = new NetworkChangeReceiver();
             IntentFilter intentFilter = new IntentFilter();

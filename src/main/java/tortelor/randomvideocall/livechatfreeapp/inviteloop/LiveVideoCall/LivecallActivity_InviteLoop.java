@@ -181,7 +181,7 @@ public class LivecallActivity_InviteLoop extends AppCompatActivity {
         livecallrecyclerview.setVisibility(View.VISIBLE);
         // The network receiver is only registered when the activity starts offline.
         if (!Constant.isOnline(this)) {
-            brodCarst(LivecallActivity_InviteLoop.this);
+            registerNetworkReceiver(LivecallActivity_InviteLoop.this);
         }
 
     }
@@ -216,7 +216,7 @@ public class LivecallActivity_InviteLoop extends AppCompatActivity {
         }
     }
 
-    public void brodCarst(Context ctx) {
+    public void registerNetworkReceiver(Context ctx) {
         try {
 
             brd = new NetworkChangeReceiver();

@@ -115,7 +115,7 @@ public class Livecall_StartActivity_InviteLoop extends AppCompatActivity {
         });
 
         if (!Constant.isOnline(this)) {
-            brodCarst(this);
+            registerNetworkReceiver(this);
         }
 
     }
@@ -187,7 +187,7 @@ public class Livecall_StartActivity_InviteLoop extends AppCompatActivity {
         }
     }
 
-    public void brodCarst(Context context) {
+    public void registerNetworkReceiver(Context context) {
         try {
             brd = new NetworkChangeReceiver();
             IntentFilter filter = new IntentFilter();

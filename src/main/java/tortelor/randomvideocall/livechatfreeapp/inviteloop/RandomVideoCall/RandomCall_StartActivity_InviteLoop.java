@@ -115,7 +115,7 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
         // The receiver is registered only when offline at creation; onBackPressed or onDestroy
         // unregisters it.
         if (!Constant.isOnline(this)) {
-            brodCarst(this);
+            registerNetworkReceiver(this);
         }
     }
 
@@ -162,7 +162,7 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
     /**
      * Listens for Wi-Fi state and connectivity change broadcasts.
      */
-    public  void brodCarst(Context context){
+    public  void registerNetworkReceiver(Context context){
         try {
             brd = new NetworkChangeReceiver();
             IntentFilter filter = new IntentFilter();

@@ -175,7 +175,7 @@ public class RandomcallActivity_InviteLoop extends AppCompatActivity {
         // The receiver is registered only when the screen opens offline, so brd stays null
         // otherwise.
         if (!Constant.isOnline(RandomcallActivity_InviteLoop.this)) {
-            brodCarst(RandomcallActivity_InviteLoop.this);
+            registerNetworkReceiver(RandomcallActivity_InviteLoop.this);
         }
     }
 
@@ -241,7 +241,7 @@ public class RandomcallActivity_InviteLoop extends AppCompatActivity {
         randomcallrecyclerview.setAdapter(randomcallAdapter);
     }
 
-    public void brodCarst(Context context) {
+    public void registerNetworkReceiver(Context context) {
         try {
             // register receiver that watches for connectivity changes
             brd = new NetworkChangeReceiver();

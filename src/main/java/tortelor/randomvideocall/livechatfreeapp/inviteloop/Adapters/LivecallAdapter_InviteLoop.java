@@ -239,14 +239,14 @@ public class LivecallAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
                         // The time threshold takes priority and selects the 60-second unit.
                         // Reaching this else branch without it means the click count triggered the
                         // load, so the 4-click unit is used.
-                        String rewardvideoads = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
+                        String adUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
                         if (InviteLoop_Const.start_admob >= InviteLoop_Const.Adshowsec) {
-                            rewardvideoads = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
+                            adUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
                         } else {
-                            rewardvideoads = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_4Click;
+                            adUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_4Click;
 
                         }
-                        InterstitialAd.load(context, rewardvideoads, adRequest,
+                        InterstitialAd.load(context, adUnitId, adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdLoaded(InterstitialAd interstitialAd) {

@@ -206,15 +206,15 @@ public class SH_CountryActivity_InviteLoop extends AppCompatActivity {
 
                         AdRequest adRequest = new AdRequest.Builder().build();
 
-                        String ADMOB_INTRESTITIAL_AD_PUB = "";
+                        String adUnitId = "";
                         // When both conditions hold, the time-based ad id wins.
                         if (InviteLoop_Const.start_admob >= InviteLoop_Const.Adshowsec) {
-                            ADMOB_INTRESTITIAL_AD_PUB = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
+                            adUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
                         } else {
-                            ADMOB_INTRESTITIAL_AD_PUB = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_4Click;
+                            adUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_4Click;
                         }
 
-                        InterstitialAd.load(SH_CountryActivity_InviteLoop.this, ADMOB_INTRESTITIAL_AD_PUB, adRequest,
+                        InterstitialAd.load(SH_CountryActivity_InviteLoop.this, adUnitId, adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

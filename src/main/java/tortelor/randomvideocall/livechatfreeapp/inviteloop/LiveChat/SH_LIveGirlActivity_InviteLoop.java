@@ -267,15 +267,15 @@ public class SH_LIveGirlActivity_InviteLoop extends AppCompatActivity {
 
                         AdRequest adRequest = new AdRequest.Builder().build();
 
-                        String ADMOB_INTRESTITIAL_AD_PUB = "";
+                        String adUnitId = "";
                         // When both the time and click conditions hold, the time-based ad id wins.
                         if (InviteLoop_Const.start_admob >= InviteLoop_Const.Adshowsec) {
-                            ADMOB_INTRESTITIAL_AD_PUB = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
+                            adUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
                         } else {
-                            ADMOB_INTRESTITIAL_AD_PUB = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_4Click;
+                            adUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_4Click;
                         }
 
-                        InterstitialAd.load(this, ADMOB_INTRESTITIAL_AD_PUB, adRequest,
+                        InterstitialAd.load(this, adUnitId, adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

@@ -294,17 +294,17 @@ public class LivecallActivity_InviteLoop extends AppCompatActivity {
 
 
                         AdRequest adRequest = new AdRequest.Builder().build();
-                        String adId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
-                        // The first value of adId is always replaced here. It becomes the
+                        String adUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
+                        // The first value of adUnitId is always replaced here. It becomes the
                         // time-based unit when start_admob has reached Adshowsec, and otherwise
                         // the tap-count unit, since only the tap condition can have led here.
                         if (InviteLoop_Const.start_admob >= InviteLoop_Const.Adshowsec) {
-                            adId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
+                            adUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
 
                         } else {
-                            adId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_4Click;
+                            adUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_4Click;
                         }
-                        InterstitialAd.load(LivecallActivity_InviteLoop.this, adId, adRequest,
+                        InterstitialAd.load(LivecallActivity_InviteLoop.this, adUnitId, adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

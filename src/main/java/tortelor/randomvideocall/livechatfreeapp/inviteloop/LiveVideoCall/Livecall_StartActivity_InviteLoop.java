@@ -222,16 +222,16 @@ public class Livecall_StartActivity_InviteLoop extends AppCompatActivity {
                         dialog.show();
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         AdRequest adRequest = new AdRequest.Builder().build();
-                        String Adsunitid = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
+                        String adUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
                         // The timer check comes first, so when both limits are reached the
                         // time-based unit wins. The 4Click unit is used only when the click count
                         // alone triggered the ad.
                         if (InviteLoop_Const.start_admob >= InviteLoop_Const.Adshowsec) {
-                            Adsunitid = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
+                            adUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
                         } else if (InviteLoop_Const.btn_clicked >= 3) {
-                            Adsunitid = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_4Click;
+                            adUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_4Click;
                         }
-                        InterstitialAd.load(Livecall_StartActivity_InviteLoop.this, Adsunitid, adRequest, new InterstitialAdLoadCallback() {
+                        InterstitialAd.load(Livecall_StartActivity_InviteLoop.this, adUnitId, adRequest, new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdLoaded(InterstitialAd interstitialAd) {
                                 mInterstitialAd = interstitialAd;

@@ -228,16 +228,16 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
                         dialog.show();
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         AdRequest adRequest = new AdRequest.Builder().build();
-                        String add=null;
+                        String adUnitId=null;
                         // The time limit takes priority: once start_admob reaches Adshowsec the
                         // 60SEC unit loads even when btn_clicked is 3 or 4.
                         if (InviteLoop_Const.start_admob>=InviteLoop_Const.Adshowsec){
-                            add =InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
+                            adUnitId =InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
                         }
                         else{
-                            add =InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_4Click;
+                            adUnitId =InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_4Click;
                         }
-                        InterstitialAd.load(this, add, adRequest,
+                        InterstitialAd.load(this, adUnitId, adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

@@ -319,14 +319,14 @@ public class RandomcallActivity_InviteLoop extends AppCompatActivity {
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         AdRequest adRequest = new AdRequest.Builder().build();
-                        String mAdUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
+                        String adUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
                         // When both limits are reached, the time-based unit is used.
                         if (InviteLoop_Const.start_admob >= InviteLoop_Const.Adshowsec) {
-                            mAdUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
+                            adUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
                         } else {
-                            mAdUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_4Click;
+                            adUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_4Click;
                         }
-                        InterstitialAd.load(RandomcallActivity_InviteLoop.this, mAdUnitId, adRequest,
+                        InterstitialAd.load(RandomcallActivity_InviteLoop.this, adUnitId, adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

@@ -292,18 +292,18 @@ public class LiveGirlAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
                         dialog.show();
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         AdRequest adRequest = new AdRequest.Builder().build();
-                        String ADMOB_ID = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
+                        String adUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
                         // The timer limit takes priority. The 4Click id is used only when the ad
                         // path was reached through btn_clicked.
                         if (InviteLoop_Const.start_admob >= InviteLoop_Const.Adshowsec)
                         {
-                            ADMOB_ID = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
+                            adUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_60SEC;
                         } else
                         {
-                            ADMOB_ID = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_4Click;
+                            adUnitId = InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_4Click;
                         }
 
-                        InterstitialAd.load(mcontext, ADMOB_ID, adRequest,
+                        InterstitialAd.load(mcontext, adUnitId, adRequest,
                                 new InterstitialAdLoadCallback() {
                                     @Override
                                     public void onAdLoaded(InterstitialAd interstitialAd) {

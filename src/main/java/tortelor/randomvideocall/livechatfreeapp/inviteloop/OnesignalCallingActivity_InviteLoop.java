@@ -392,10 +392,10 @@ public class OnesignalCallingActivity_InviteLoop extends AppCompatActivity {
 
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            NetworkInfo activeNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            if ((activeNetInfo == null || !activeNetInfo.isAvailable()) && (mobNetInfo == null || !mobNetInfo.isAvailable()))
+            if ((wifiNetInfo == null || !wifiNetInfo.isAvailable()) && (mobNetInfo == null || !mobNetInfo.isAvailable()))
                 return;
 
 

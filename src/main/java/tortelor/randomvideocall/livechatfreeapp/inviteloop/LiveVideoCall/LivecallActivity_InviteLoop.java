@@ -203,9 +203,9 @@ public class LivecallActivity_InviteLoop extends AppCompatActivity {
                 check = true;
             }
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo alerNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if ((activeNetwork != null && activeNetwork.isAvailable()) || (alerNetwork != null && alerNetwork.isAvailable())) {
+            NetworkInfo wifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if ((wifiNetwork != null && wifiNetwork.isAvailable()) || (mobileNetwork != null && mobileNetwork.isAvailable())) {
                 if (Constant.isOnline(context)) {
                     check = false;
                 }

@@ -190,11 +190,11 @@ public class RandomCall_StartActivity_InviteLoop extends AppCompatActivity  {
             final ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            final NetworkInfo WIFINetworInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            final NetworkInfo MOBILENetworInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            final NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            final NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            if ((WIFINetworInfo != null && WIFINetworInfo.isAvailable())
-                    || (MOBILENetworInfo != null && MOBILENetworInfo.isAvailable())) {
+            if ((wifiNetworkInfo != null && wifiNetworkInfo.isAvailable())
+                    || (mobileNetworkInfo != null && mobileNetworkInfo.isAvailable())) {
 
                 if (Constant.isOnline(context)) {
                     check = false;

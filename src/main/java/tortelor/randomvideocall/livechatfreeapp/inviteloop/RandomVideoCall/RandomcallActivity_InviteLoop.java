@@ -273,11 +273,11 @@ public class RandomcallActivity_InviteLoop extends AppCompatActivity {
 
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo wifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 
-            if ((activeNetwork != null && activeNetwork.isAvailable()) || (mobile != null && mobile.isAvailable())) {
+            if ((wifiNetwork != null && wifiNetwork.isAvailable()) || (mobile != null && mobile.isAvailable())) {
 
                 if (Constant.isOnline(context)) {
                     check = false;

@@ -128,18 +128,18 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     Log.d("Alex", "onDataChange: " + postSnapshot.child("category").getValue(String.class));
 
-                    String categoryy = postSnapshot.child("category").getValue(String.class);
-                    Log.d("Alex", "onDataChange: " + categoryy);
+                    String category = postSnapshot.child("category").getValue(String.class);
+                    Log.d("Alex", "onDataChange: " + category);
 
                     // This is a substring match, and String.contains("") is true, so an empty
                     // callroom puts every video with a non-null category into videos.
-                    if (categoryy!=null && categoryy.contains(callroom)) {
+                    if (category!=null && category.contains(callroom)) {
                         Log.d("DATA", "MAtch");
 
                         String vpath = postSnapshot.child("vidpath").getValue(String.class);
                         String vname = postSnapshot.child("vidname").getValue(String.class);
                         String mute = postSnapshot.child("mute").getValue(String.class);
-                        videos.add(new Video(categoryy, vname, vpath, mute));
+                        videos.add(new Video(category, vname, vpath, mute));
                     } else {
                         Log.d("Alex", "onDataChange: else");
 
@@ -149,7 +149,7 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
                         String mute = postSnapshot.child("mute").getValue(String.class);
                         Log.d("DATA", "No MAtch");
 
-                        allvideos.add(new Video(categoryy, vname, vpath, mute));
+                        allvideos.add(new Video(category, vname, vpath, mute));
                     }
                 }
                 Log.d("alex", "onDataChange: " + videos.size());
@@ -159,16 +159,16 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
                     // nextInt(size + 1) yields 0..size, and size is folded back to size - 1, so
                     // the last entry gets two chances: with 3 videos, values 0,1,2,3 map to
                     // indexes 0,1,2,2.
-                    int randomtime = rand.nextInt(videos.size() + 1);
-                    if (randomtime == videos.size()) {
-                        randomtime = randomtime - 1;
+                    int randomIndex = rand.nextInt(videos.size() + 1);
+                    if (randomIndex == videos.size()) {
+                        randomIndex = randomIndex - 1;
                     }
-                    Uri videoPath = getMedia(videos.get(randomtime).getVpath());
+                    Uri videoPath = getMedia(videos.get(randomIndex).getVpath());
                     videoview.setVideoURI(videoPath);
-                    namepopup = videos.get(randomtime).getVpath();
+                    namepopup = videos.get(randomIndex).getVpath();
                     // MUTE stays null unless the chosen video is marked "yes"; the popup runnable
                     // below shows nothing while it is null.
-                    if ("yes".equals(videos.get(randomtime).getMute())) {
+                    if ("yes".equals(videos.get(randomIndex).getMute())) {
                         Log.d("MUTE", "YES");
                         MUTE = "yes";
                     } else {
@@ -178,14 +178,14 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
                     // Only reached when no category matched; picks from the videos that did not
                     // match, with the same folded-index weighting as above.
                     Random rand = new Random();
-                    int randomtime = rand.nextInt(allvideos.size() + 1);
-                    if (randomtime == allvideos.size()) {
-                        randomtime = randomtime - 1;
+                    int randomIndex = rand.nextInt(allvideos.size() + 1);
+                    if (randomIndex == allvideos.size()) {
+                        randomIndex = randomIndex - 1;
                     }
-                    Uri videoPathall = getMedia(allvideos.get(randomtime).getVpath());
+                    Uri videoPathall = getMedia(allvideos.get(randomIndex).getVpath());
                     videoview.setVideoURI(videoPathall);
-                    namepopup = allvideos.get(randomtime).getVpath();
-                    if ("yes".equals(allvideos.get(randomtime).getMute())) {
+                    namepopup = allvideos.get(randomIndex).getVpath();
+                    if ("yes".equals(allvideos.get(randomIndex).getMute())) {
                         Log.d("MUTE", "YES");
                         MUTE = "yes";
                     } else {
@@ -457,21 +457,21 @@ public class CallingActivity_InviteLoop extends AppCompatActivity {
 
 
         } else {
-            final AlertDialog.Builder mAlertDialog = new AlertDialog.Builder(CallingActivity_InviteLoop.this);
-            //mViewGroup is parent layout id of CustomDialog
-            ViewGroup mViewGroup = findViewById(android.R.id.content);
-            View mDailogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.customview, mViewGroup, false);
-            mAlertDialog.setView(mDailogView);
-            Button mBtnAllow = mDailogView.findViewById(R.id.buttonOk);
-            mBtnAllow.setOnClickListener(new View.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(CallingActivity_InviteLoop.this);
+            //viewGroup is parent layout id of CustomDialog
+            ViewGroup viewGroup = findViewById(android.R.id.content);
+            View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.customview, viewGroup, false);
+            builder.setView(dialogView);
+            Button buttonOk = dialogView.findViewById(R.id.buttonOk);
+            buttonOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finishAffinity();
                 }
             });
-            AlertDialog mAlertDialog1 = mAlertDialog.create();
-            mAlertDialog1.setCanceledOnTouchOutside(false);
-            mAlertDialog1.show();
+            AlertDialog alertDialog = builder.create();
+            alertDialog.setCanceledOnTouchOutside(false);
+            alertDialog.show();
         }
     }
 

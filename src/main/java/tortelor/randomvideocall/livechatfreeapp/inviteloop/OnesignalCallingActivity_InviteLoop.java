@@ -147,7 +147,7 @@ public class OnesignalCallingActivity_InviteLoop extends AppCompatActivity {
                 // frames are decoded.
                 mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                     @Override
-                    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+                    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
                         mProgressBar.setVisibility(View.GONE);
                         mediaPlayer.start();
                         Random rand = new Random();
@@ -298,11 +298,11 @@ public class OnesignalCallingActivity_InviteLoop extends AppCompatActivity {
     }
 
     // check camera ready or not method
-    public Camera getCameraInstance(int j) {
+    public Camera getCameraInstance(int id) {
 
         camera = null;
         try {
-            camera = Camera.open(j);
+            camera = Camera.open(id);
         } catch (Exception e) {
             // Camera is not available (in use or does not exist)
         }

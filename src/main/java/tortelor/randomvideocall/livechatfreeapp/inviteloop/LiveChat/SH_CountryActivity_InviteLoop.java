@@ -45,8 +45,8 @@ import tortelor.randomvideocall.livechatfreeapp.inviteloop.R;
  */
 public class SH_CountryActivity_InviteLoop extends AppCompatActivity {
 
-    ArrayList<Object> videos;
-    private CountryAdapter_InviteLoop mVideoAdapter;
+    ArrayList<Object> countries;
+    private CountryAdapter_InviteLoop mCountryAdapter;
     private RecyclerView recycler_view;
     private DatabaseReference mFirebaseDatabase;
     private Query mQuery;
@@ -73,7 +73,7 @@ public class SH_CountryActivity_InviteLoop extends AppCompatActivity {
         trans = findViewById(R.id.trans);
 
 
-        videos = new ArrayList<>();
+        countries = new ArrayList<>();
         mFirebaseDatabase = FirebaseDatabase.getInstance().getReference("Country");
         // A value listener fires once with the current data and again on every change, so the
         // list is rebuilt from scratch each time. Children arrive sorted by their "country"
@@ -85,13 +85,13 @@ public class SH_CountryActivity_InviteLoop extends AppCompatActivity {
 
                 // Hidden as soon as any snapshot arrives, including an empty one.
                 trans.setVisibility(View.GONE);
-                videos.clear();
+                countries.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     // A child without a "country" value gives null, which is still added to
                     // the list.
                     String country = snapshot.child("country").getValue(String.class);
 
-                    videos.add(country);
+                    countries.add(country);
 
                 }
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(SH_CountryActivity_InviteLoop.this, 1);
@@ -100,7 +100,7 @@ public class SH_CountryActivity_InviteLoop extends AppCompatActivity {
                 recycler_view.setLayoutManager(gridLayoutManager);
                 // A fresh adapter is set on every update instead of the old one being
                 // notified.
-                CountryAdapter_InviteLoop adapter = new CountryAdapter_InviteLoop(SH_CountryActivity_InviteLoop.this, videos);
+                CountryAdapter_InviteLoop adapter = new CountryAdapter_InviteLoop(SH_CountryActivity_InviteLoop.this, countries);
                 recycler_view.setAdapter(adapter);
             }
 
@@ -123,34 +123,34 @@ public class SH_CountryActivity_InviteLoop extends AppCompatActivity {
 
         Log.d("DATASET--", "insert");
 
-        Log.d("DATASET--", " " + videos.size());
+        Log.d("DATASET--", " " + countries.size());
         Log.d("DATASET--", " " + mNativeAds.size());
 
         if (mNativeAds.size() <= 0) {
             return;
         }
         // Place a native ad at every 5th position in the RecyclerView.
-        int kl = 0;
-        for (int i = 0; i < videos.size(); i++) {
-            int kl_1 = i % 4;
-            Log.d("KKK", " " + kl_1);
+        int insertedAds = 0;
+        for (int i = 0; i < countries.size(); i++) {
+            int adIndex = i % 4;
+            Log.d("KKK", " " + adIndex);
             if (i % 5 == 0) {
                 Log.d("KKK-III", " " + i);
-                UnifiedNativeAd nativeAd = mNativeAds.get(kl_1);
-                videos.add(i, nativeAd);
-                kl++;
+                UnifiedNativeAd nativeAd = mNativeAds.get(adIndex);
+                countries.add(i, nativeAd);
+                insertedAds++;
 
             }
         }
 
-        Log.d("DATASET", " " + videos.size() + "--" + kl);
-        if (videos.size() > 0) {
-            if (videos.size() > 5) {
-                videos.remove(0);
+        Log.d("DATASET", " " + countries.size() + "--" + insertedAds);
+        if (countries.size() > 0) {
+            if (countries.size() > 5) {
+                countries.remove(0);
             }
         }
-        mVideoAdapter = new CountryAdapter_InviteLoop(getApplicationContext(), videos);
-        recycler_view.setAdapter(mVideoAdapter);
+        mCountryAdapter = new CountryAdapter_InviteLoop(getApplicationContext(), countries);
+        recycler_view.setAdapter(mCountryAdapter);
 
     }
 

@@ -50,8 +50,8 @@ import tortelor.randomvideocall.livechatfreeapp.inviteloop.R;
  */
 public class SH_LIveGirlActivity_InviteLoop extends AppCompatActivity {
 
-    ArrayList<Object> videos;
-    private LiveGirlAdapter_InviteLoop mVideoAdapter;
+    ArrayList<Object> girls;
+    private LiveGirlAdapter_InviteLoop mGirlAdapter;
     int i = 1;
     private RecyclerView recycler_view;
     private DatabaseReference mFirebaseDatabase;
@@ -91,7 +91,7 @@ public class SH_LIveGirlActivity_InviteLoop extends AppCompatActivity {
         nativelay = findViewById(R.id.nativelay);
 
 
-        videos = new ArrayList<>();
+        girls = new ArrayList<>();
         // The country string is used as a database path segment, so it must be non-null.
         mFirebaseDatabase = FirebaseDatabase.getInstance().getReference("LiveGirl").child(country);
         // A value listener fires once with the current data and again on every change. Children
@@ -104,14 +104,14 @@ public class SH_LIveGirlActivity_InviteLoop extends AppCompatActivity {
 
                 // Hidden as soon as any snapshot arrives, including an empty one.
                 trans.setVisibility(View.GONE);
-                videos.clear();
+                girls.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     // A missing "girl" or "prefix" child gives null, which is passed into Girl
                     // unchanged.
                     String girl = snapshot.child("girl").getValue(String.class);
                     String prefix = snapshot.child("prefix").getValue(String.class);
-                    Girl girls = new Girl(girl, prefix);
-                    videos.add(girls);
+                    Girl entry = new Girl(girl, prefix);
+                    girls.add(entry);
 
                 }
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(SH_LIveGirlActivity_InviteLoop.this, 1);
@@ -119,7 +119,7 @@ public class SH_LIveGirlActivity_InviteLoop extends AppCompatActivity {
 
                 recycler_view.setLayoutManager(gridLayoutManager);
                 // A fresh adapter is set on every update instead of the old one being notified.
-                LiveGirlAdapter_InviteLoop adapter = new LiveGirlAdapter_InviteLoop(SH_LIveGirlActivity_InviteLoop.this, videos);
+                LiveGirlAdapter_InviteLoop adapter = new LiveGirlAdapter_InviteLoop(SH_LIveGirlActivity_InviteLoop.this, girls);
                 recycler_view.setAdapter(adapter);
             }
 
@@ -178,34 +178,34 @@ public class SH_LIveGirlActivity_InviteLoop extends AppCompatActivity {
 
         Log.d("DATASET--", "insert");
 
-        Log.d("DATASET--", " " + videos.size());
+        Log.d("DATASET--", " " + girls.size());
         Log.d("DATASET--", " " + mNativeAds.size());
 
         if (mNativeAds.size() <= 0) {
             return;
         }
         // Place a native ad at every 3rd position in the RecyclerView.
-        int kl = 0;
-        for (int i = 0; i < videos.size(); i++) {
-            int kl_1 = i % 4;
-            Log.d("KKK", " " + kl_1);
+        int insertedAds = 0;
+        for (int i = 0; i < girls.size(); i++) {
+            int adIndex = i % 4;
+            Log.d("KKK", " " + adIndex);
             if (i % 3 == 0) {
                 Log.d("KKK-III", " " + i);
-                UnifiedNativeAd nativeAd = mNativeAds.get(kl_1);
-                videos.add(i, nativeAd);
-                kl++;
+                UnifiedNativeAd nativeAd = mNativeAds.get(adIndex);
+                girls.add(i, nativeAd);
+                insertedAds++;
 
             }
         }
 
-        Log.d("DATASET", " " + videos.size() + "--" + kl);
-        if (videos.size() > 0) {
-            if (videos.size() > 3) {
-                videos.remove(0);
+        Log.d("DATASET", " " + girls.size() + "--" + insertedAds);
+        if (girls.size() > 0) {
+            if (girls.size() > 3) {
+                girls.remove(0);
             }
         }
-        mVideoAdapter = new LiveGirlAdapter_InviteLoop(getApplicationContext(), videos);
-        recycler_view.setAdapter(mVideoAdapter);
+        mGirlAdapter = new LiveGirlAdapter_InviteLoop(getApplicationContext(), girls);
+        recycler_view.setAdapter(mGirlAdapter);
 
     }
 

@@ -55,11 +55,11 @@ public class LivecallAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
     private static final int UNIFIED_NATIVE_AD_VIEW_TYPE = 1;
     private static final int MENU_ITEM_VIEW_TYPE = 0;
 
-    public LivecallAdapter_InviteLoop( Context context, ArrayList names, ArrayList personNames,  ArrayList Images) {
+    public LivecallAdapter_InviteLoop( Context context, ArrayList names, ArrayList personNames,  ArrayList personImages) {
         this.context = context;
         this.names= names;
         this.personNames= personNames;
-        this.personImages= Images;
+        this.personImages= personImages;
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

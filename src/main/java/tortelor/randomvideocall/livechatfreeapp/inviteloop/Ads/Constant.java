@@ -199,8 +199,8 @@ public class Constant {
      * Same flow as loadNativeAds, but it uses the second native id, the google_ad_native layout
      * and the smaller binder, and clicks reset GoogleNativeSmall.
      */
-    public static void loadNativeAds_small(Activity activity, RelativeLayout relative_BigNative) {
-        relative_BigNative.removeAllViews();
+    public static void loadNativeAds_small(Activity activity, RelativeLayout relative_SmallNative) {
+        relative_SmallNative.removeAllViews();
         AdLoader.Builder builder = new AdLoader.Builder(activity, InviteLoop_Const.ADMOB_NATIVE_PUB_ID2);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
@@ -210,8 +210,8 @@ public class Constant {
                 View layout = inflater.inflate(R.layout.google_ad_native, null);
                 NativeAdView adView = layout.findViewById(R.id.ad_view);
                 populateUnifiedNativeAdView_small(nativeAd, adView,activity);
-                relative_BigNative.removeAllViews();
-                relative_BigNative.addView(layout);
+                relative_SmallNative.removeAllViews();
+                relative_SmallNative.addView(layout);
             }
         });
 
@@ -228,7 +228,7 @@ public class Constant {
                 super.onAdClicked();
                 GoogleNativeSmall = null;
                 InviteLoop_Const.isintertial_loaded = true;
-                loadNativeAds_small(activity, relative_BigNative);
+                loadNativeAds_small(activity, relative_SmallNative);
                 Log.e("Anita.....", "onAdClicked: ");
             }
         }).build();

@@ -191,8 +191,8 @@ public class Loc_MainActivity extends AppCompatActivity {
                 // An empty start id skips the interstitial entirely.
                 if (!InviteLoop_Const.ADMOB_INTRESTITIAL_AD_PUB_START.equals("")) {
                     dialog = new Dialog(this);
-                    LayoutInflater adb = LayoutInflater.from(this);
-                    View dialogView = adb.inflate(R.layout.ad_load_dialog, null);
+                    LayoutInflater inflater = LayoutInflater.from(this);
+                    View dialogView = inflater.inflate(R.layout.ad_load_dialog, null);
 
                     dialog.setContentView(dialogView);
                     // Not cancelable, so the user waits for the load result. Both load callbacks

@@ -47,7 +47,7 @@ public class ConnectingLivecall_InviteLoop extends AppCompatActivity {
 
     public static final String MyPREFERENCES = "MyPrefs";
     private AVLoadingIndicatorView avi;
-    private LottieAnimationView mAddedToCartAnimation;
+    private LottieAnimationView mProgressAnimation;
     Handler handler;
     Runnable myRunnable;
     private Thread thread;
@@ -72,7 +72,7 @@ public class ConnectingLivecall_InviteLoop extends AppCompatActivity {
         callroom = sharedpreferences.getString("callroom","");
          callroomimg = sharedpreferences.getString("callroomimg","");
         // Lottie Animation
-        mAddedToCartAnimation = findViewById(R.id.progressBar);
+        mProgressAnimation = findViewById(R.id.progressBar);
         // Call Shwo
         callroomshow = findViewById(R.id.callroomshow);
         img = findViewById(R.id.img);
@@ -84,8 +84,8 @@ public class ConnectingLivecall_InviteLoop extends AppCompatActivity {
         nativeAdLayout = findViewById(R.id.native_ad_container);
 
         // Generate Random No.
-        String randomname = String.format("%04d", new Random().nextInt(4000));
-        randomnumber.setText(randomname);
+        String number = String.format("%04d", new Random().nextInt(4000));
+        randomnumber.setText(number);
         callroomshow.setText(callroom);
         // Img initilize
         int imgid = getResources().getIdentifier(callroomimg, "drawable", getPackageName());

@@ -101,18 +101,18 @@ public class LiveGirlAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
 
                 // Every element that is not a UnifiedNativeAd must be a Girl, or the casts in this
                 // branch throw ClassCastException.
-                ViewHolder s = (ViewHolder) holder;
+                ViewHolder viewHolder = (ViewHolder) holder;
 
-                s.countryname.setText(((Girl) listdata.get(position)).getCatname());
+                viewHolder.countryname.setText(((Girl) listdata.get(position)).getCatname());
                 // The picture is drawn at random on every bind, so a row can show a different
                 // image after it scrolls out and back.
                 Random r = new Random();
-                int i1 = r.nextInt(personImages.size());
-                s.image.setImageResource((Integer) personImages.get(i1));
+                int imageIndex = r.nextInt(personImages.size());
+                viewHolder.image.setImageResource((Integer) personImages.get(imageIndex));
 
                 // position is captured at bind time, so the click opens the entry that was at that
                 // index when the row was bound.
-                s.linearLayout.setOnClickListener(new View.OnClickListener() {
+                viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Log.d("FINAL", "callIntent: '" + ((Girl) listdata.get(position)).getCatname());
@@ -120,7 +120,7 @@ public class LiveGirlAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
                         loadadmobads(((Girl) listdata.get(position)).getCatname(), ((Girl) listdata.get(position)).getPrefixname());
                     }
                 });
-                s.chatbtn.setOnClickListener(new View.OnClickListener() {
+                viewHolder.chatbtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Log.d("FINAL", "callIntent: '" + ((Girl) listdata.get(position)).getCatname());
@@ -399,12 +399,12 @@ public class LiveGirlAdapter_InviteLoop extends RecyclerView.Adapter<RecyclerVie
     {
         Log.d("FINAL", "callIntent: '" + catname + " " + prefixname);
         // FLAG_ACTIVITY_NEW_TASK allows the start even when mcontext is not an Activity context.
-        Intent j = new Intent(mcontext, OpenChannelActivity_InviteLoop.class);
-        j.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(mcontext, OpenChannelActivity_InviteLoop.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The "Language" and "Prefix" keys must match the names the opened activity reads them by.
-        j.putExtra("Language", catname);
-        j.putExtra("Prefix", prefixname);
-        mcontext.startActivity(j);
+        intent.putExtra("Language", catname);
+        intent.putExtra("Prefix", prefixname);
+        mcontext.startActivity(intent);
     }
 
     public void fbinterestial(String catname,String prefixname)

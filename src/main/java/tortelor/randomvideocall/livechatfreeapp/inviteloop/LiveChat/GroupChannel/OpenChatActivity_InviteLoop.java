@@ -20,9 +20,9 @@ public class OpenChatActivity_InviteLoop extends AppCompatActivity {
                 , WindowManager.LayoutParams.FLAG_FULLSCREEN);
         String channelUrl = getIntent().getExtras().getString("EXTRA_NEW_CHANNEL_URL");
         Log.d("OPENCHAT","SSSS :"+channelUrl);
-        Sh_GroupChatFragment_InviteLoop ChatFragment = Sh_GroupChatFragment_InviteLoop .newInstance(channelUrl);
+        Sh_GroupChatFragment_InviteLoop chatFragment = Sh_GroupChatFragment_InviteLoop.newInstance(channelUrl);
         getSupportFragmentManager().beginTransaction().replace(R.id.container_group_channel,
-                ChatFragment).addToBackStack(null).commit();
+                chatFragment).addToBackStack(null).commit();
     }
 
 
